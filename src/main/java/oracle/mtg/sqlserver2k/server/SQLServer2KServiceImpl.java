@@ -492,6 +492,50 @@ public class SQLServer2KServiceImpl implements SQLServer2KService, UserDefinedSe
   }
 
   /**
+   * Returns the 16 column values of the database-level parse options of an object type, or of the
+   * seeded default row when the database has none of its own; null when neither exists.
+   */
+  public String[] getParseOptions(int dbId, int objectType) throws MigrationSQLException
+  {
+    Connection con = m_dbAccess.getRepositoryConnection();
+    try
+    {
+      PreparedStatement pstmt = con.prepareStatement("SELECT * FROM SS2K_SYSPARSE_OPTIONS_PREF " +
+        "where OBJECT_ID = 0 and ((SOURCE_DB_ID = ? and OBJECT_TYPE = ?) or " +
+        "(SOURCE_DB_ID = 0 and OBJECT_TYPE IS NULL)) order by SOURCE_DB_ID desc");
+      String[] options = null;
+      try
+      {
+        pstmt.setInt(1, dbId);
+        pstmt.setInt(2, objectType);
+        ResultSet rs = pstmt.executeQuery();
+        if (rs.next())
+        {
+          options = new String[16];
+          for (int i = 0; i < 16; i++)
+          {
+            options[i] = rs.getString(i + 1);
+          }
+        }
+        rs.close();
+      }
+      finally
+      {
+        pstmt.close();
+      }
+      return options;
+    }
+    catch (SQLException e)
+    {
+      throw new MigrationSQLException(e.getMessage());
+    }
+    finally
+    {
+      m_dbAccess.releaseRepositoryConnection(con);
+    }
+  }
+
+  /**
   * Returns databases from a SQL Server instance.
   */
   public Attribute[] getDatabases(String username, String password, String odbcDSN) throws MigrationSQLException

@@ -1,0 +1,62 @@
+// Stand-in for the migration host's source connection pool over DriverManager.
+package oracle.mtg.plugin.server;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.util.Vector;
+
+public class ConnectionCache {
+  private final int m_size;
+  private final boolean m_reuse;
+  private final Vector m_idle = new Vector();
+  private final Vector m_all = new Vector();
+  private final Vector m_keys = new Vector();
+
+  /** Keeps up to size idle connections; with reuse false every release closes. */
+  public ConnectionCache(int size, boolean reuse) {
+    m_size = size;
+    m_reuse = reuse;
+  }
+
+  public synchronized Connection getConnection(String user, String password, String url) throws SQLException {
+    String key = url + "|" + user;
+    for (int i = 0; i < m_idle.size(); i++) {
+      Connection c = (Connection) m_idle.elementAt(i);
+      if (key.equals(m_keys.elementAt(m_all.indexOf(c))) && !c.isClosed()) {
+        m_idle.removeElementAt(i);
+        return c;
+      }
+    }
+    Connection c = DriverManager.getConnection(url, user, password);
+    m_all.addElement(c);
+    m_keys.addElement(key);
+    return c;
+  }
+
+  public synchronized void releaseConnection(Connection c) {
+    if (c == null || !m_all.contains(c)) return;
+    if (m_reuse && m_idle.size() < m_size) {
+      if (!m_idle.contains(c)) m_idle.addElement(c);
+    } else {
+      closeConnection(c);
+    }
+  }
+
+  public synchronized void closeConnection(Connection c) {
+    int i = m_all.indexOf(c);
+    if (i < 0) return;
+    m_all.removeElementAt(i);
+    m_keys.removeElementAt(i);
+    m_idle.removeElement(c);
+    try {
+      c.close();
+    } catch (SQLException e) {
+      System.out.println("ConnectionCache.closeConnection: " + e);
+    }
+  }
+
+  public synchronized void closeConnections() {
+    while (!m_all.isEmpty()) closeConnection((Connection) m_all.firstElement());
+  }
+}
