@@ -3,35 +3,230 @@
 // created, then runs the steps named on the command line in order.
 package oracle.mtg.host;
 
+import java.awt.BorderLayout;
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Hashtable;
 
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import oracle.ewt.tabPanel.TabPanel;
+import oracle.mtg.migrationServer.Attribute;
 import oracle.mtg.migrationServer.DataTypeMap;
+import oracle.mtg.migrationServer.LoggingImpl;
 import oracle.mtg.migrationServer.ServiceAccess;
 import oracle.mtg.migrationUI.MigrationUI;
 import oracle.mtg.oracleModel.server.OracleDataType;
 import oracle.mtg.plugin.server.DataTypeMapping;
+import oracle.mtg.plugin.server.ErrorReference;
 import oracle.mtg.plugin.server.PluginIntegration;
 import oracle.mtg.plugin.server.TableMapping;
+import oracle.mtg.plugin.server.TreeModel;
+import oracle.mtg.plugin.server.TreeNode;
 import oracle.mtg.plugin.ui.IntegrationAccess;
+import oracle.mtg.plugin.ui.WorkbenchTreeNode;
 import oracle.mtg.sqlserver2k.SQLServer2K;
+import oracle.mtg.sqlserver2k.server.SQLServer2KDisconnSourceModelLoad;
+import oracle.mtg.sqlserver2k.server.SQLServer2KServiceLocator;
+import oracle.mtg.sqlserver2k.server.SQLServer2KSourceModelLoad;
+import oracle.mtg.sqlserver2k.server.SQLServer2KSourceModelMap;
+import oracle.mtg.sqlserver2k.ui.SQLServer2KCaptureWizard;
+import oracle.mtg.sqlserver2k.ui.SQLServer2KGenerateErrorReference;
+import oracle.mtg.sqlserver2k.ui.SQLServer2KParsePrefs;
 
 public class Example {
   public static final int DB_TYPE = 8;
+  /** The ODBC data source of the sample server. */
+  public static final String DSN = "SQLServer2000";
 
   public static void main(String[] args) throws Exception {
+    configureSampleServer();
     ServiceAccess sa = new ServiceAccess(1, DB_TYPE);
-    MigrationUI.setIntegrationAccess(new IntegrationAccess(sa));
+    IntegrationAccess access = new IntegrationAccess(sa);
+    MigrationUI.setIntegrationAccess(access);
     SQLServer2K plugin = new SQLServer2K();
     register(plugin, sa);
     System.out.println(plugin.getLabel() + " " + plugin.getDisplayableVersion());
     System.out.println(plugin.getDescription());
     printCounts(plugin, sa);
+    Hashtable dsmlTable = null;
     for (int i = 0; i < args.length; i++) {
-      throw new IllegalArgumentException("Unknown step " + args[i]);
+      String step = args[i];
+      System.out.println("== " + step);
+      if (step.equals("capture")) {
+        Hashtable login = new Hashtable();
+        while (i + 1 < args.length && args[i + 1].indexOf('=') > 0) {
+          login.put(args[i + 1].substring(0, args[i + 1].indexOf('=')), args[++i].substring(args[i].indexOf('=') + 1));
+        }
+        SQLServer2KCaptureWizard wizard = wizard(access, (String) login.getOrDefault("user", "sa"),
+            (String) login.getOrDefault("password", ""), (String) login.getOrDefault("dsn", DSN), null);
+        new SQLServer2KSourceModelLoad(sa).loadSourceModel(databases(sa));
+        dsmlTable = null;
+        printCounts(plugin, sa);
+      } else if (step.equals("export")) {
+        SqlServerExport.export(DSN, "sa", "", plugin.getDataDictionaryMappingDetails(), new File(args[++i]));
+      } else if (step.equals("load")) {
+        SQLServer2KCaptureWizard wizard = wizard(access, "sa", "", DSN, new File(args[++i]));
+        dsmlTable = wizard.getDSMLTable();
+        new SQLServer2KDisconnSourceModelLoad(sa).loadSourceModel(dsmlTable);
+        printCounts(plugin, sa);
+        Attribute[] dbs = databases(sa);
+        for (int d = 0; d < dbs.length; d++) System.out.println("  SOURCE_DATABASE " + dbs[d].id + " " + dbs[d].value);
+      } else if (step.equals("truncate")) {
+        if (dsmlTable != null) new SQLServer2KDisconnSourceModelLoad(sa).truncateSourceModel(dsmlTable);
+        else new SQLServer2KSourceModelLoad(sa).truncateSourceModel(databases(sa));
+        printCounts(plugin, sa);
+      } else if (step.equals("map")) {
+        sa.getLoggingService().setPhase(LoggingImpl.MIGRATION);
+        new SQLServer2KSourceModelMap(sa).mapSourceModel(1);
+        sa.getOracleModelService().print();
+      } else if (step.equals("tree")) {
+        TreeModel model = plugin.getTreeModels()[0];
+        print(buildTree(model, access, node(model.getTreeClass(), access, 0), "ROOT", 0), "");
+      } else if (step.equals("show")) {
+        show(plugin.getTreeModels()[0], access);
+      } else if (step.equals("remove") || step.equals("removeall")) {
+        String type = args[++i];
+        int id = step.equals("remove") ? Integer.parseInt(args[++i]) : 0;
+        int db = Integer.parseInt(args[++i]);
+        int ref = step.equals("remove") && i + 1 < args.length && args[i + 1].matches("\\d+") ? Integer.parseInt(args[++i]) : 0;
+        System.out.println("  Oracle model objects " + sa.getOracleModelService().getObjects().size());
+        if (step.equals("remove")) SQLServer2KServiceLocator.getServiceInstance(sa).removeSchemaObject(id, type, db, ref);
+        else SQLServer2KServiceLocator.getServiceInstance(sa).removeSchemaObjects(type, db);
+        printCounts(plugin, sa);
+        System.out.println("  Oracle model objects " + sa.getOracleModelService().getObjects().size());
+      } else if (step.equals("prefs")) {
+        int db = Integer.parseInt(args[++i]);
+        String type = args[++i];
+        WorkbenchTreeNode owner = node("oracle.mtg.sqlserver2k.ui.SQLServer2K" + (type.equals("TR") ? "Triggers" : "Procedures"), access, db);
+        SQLServer2KParsePrefs page = new SQLServer2KParsePrefs(owner, access, db, type);
+        page.getUI();
+        boolean changed = false;
+        while (i + 1 < args.length && args[i + 1].indexOf('=') > 0) {
+          String[] option = args[++i].split("=");
+          page.setValue(Integer.parseInt(option[0]) - 1, option[1]);
+          changed = true;
+        }
+        if (changed) page.apply();
+        page.revert();
+        for (int o = 0; o < 13; o++) System.out.println("  option " + (o + 1) + " = " + page.getValue(o));
+      } else if (step.equals("fix")) {
+        int entry = Integer.parseInt(args[++i]);
+        String text = new String(Files.readAllBytes(new File(args[++i]).toPath()));
+        LoggingImpl.Entry e = (LoggingImpl.Entry) sa.getLoggingService().getEntries().elementAt(entry);
+        sa.getLoggingService().openEntry(entry);
+        System.out.println("  " + new SQLServer2KGenerateErrorReference().ok((ErrorReference) e.context, text));
+        sa.getOracleModelService().print();
+      } else {
+        throw new IllegalArgumentException("Unknown step " + step);
+      }
     }
+  }
+
+  /** Points the example's ODBC data source at the sample server, unless it is configured already. */
+  static void configureSampleServer() {
+    if (System.getProperty("odbc.dsn." + DSN) == null) {
+      System.setProperty("odbc.dsn." + DSN, "jdbc:hsqldb:mem:sqlserver;sql.syntax_ora=true;sql.char_literal=false");
+      System.setProperty("odbc.dsn." + DSN + ".script", "sample-server.sql");
+    }
+  }
+
+  /** Fills in and finishes the capture page as the user would; root null chooses the connected load. */
+  public static SQLServer2KCaptureWizard wizard(IntegrationAccess access, String user, String password, String dsn,
+                                         File root) {
+    SQLServer2KCaptureWizard wizard = new SQLServer2KCaptureWizard();
+    wizard.setIntegrationAccess(access);
+    wizard.getUI();
+    wizard.setLogin(user, password, dsn);
+    wizard.setRootDirectory(root);
+    if (!wizard.finish()) throw new IllegalStateException(wizard.getMessage());
+    return wizard;
+  }
+
+  public static Attribute[] databases(ServiceAccess sa) throws Exception {
+    return sa.getProjectService().getMultiAttribute(1, "SOURCE_DATABASE");
+  }
+
+  public static WorkbenchTreeNode node(String className, IntegrationAccess access, int parentId) throws Exception {
+    WorkbenchTreeNode node = (WorkbenchTreeNode) Class.forName(className).getDeclaredConstructor().newInstance();
+    node.setIntegrationAccess(access);
+    node.setParentId(parentId);
+    return node;
+  }
+
+  /**
+   * Adds the tree entries under the node of their parent entry. A node with children of its own
+   * gets them under each child instead, with the child's id as their parent id: so each database
+   * holds its own folders.
+   */
+  public static DefaultMutableTreeNode buildTree(TreeModel model, IntegrationAccess access, WorkbenchTreeNode node,
+                                          String entry, int parentId) throws Exception {
+    DefaultMutableTreeNode treeNode = new DefaultMutableTreeNode(node);
+    WorkbenchTreeNode[] children = node.getChildren();
+    TreeNode[] entries = model.getNodes();
+    for (int c = 0; c < children.length; c++) {
+      treeNode.add(children.length > 0 && hasEntries(entries, entry)
+          ? buildTree(model, access, children[c], entry, children[c].getId())
+          : buildTree(model, access, children[c], "", 0));
+    }
+    if (children.length == 0) {
+      for (int e = 0; e < entries.length; e++) {
+        if (entries[e].getParent().equals(entry)) {
+          treeNode.add(buildTree(model, access, node(entries[e].getUIClass(), access, parentId), entries[e].getName(), parentId));
+        }
+      }
+    }
+    return treeNode;
+  }
+
+  private static boolean hasEntries(TreeNode[] entries, String entry) {
+    for (int e = 0; e < entries.length; e++) if (entries[e].getParent().equals(entry)) return true;
+    return false;
+  }
+
+  static void print(DefaultMutableTreeNode treeNode, String indent) {
+    WorkbenchTreeNode node = (WorkbenchTreeNode) treeNode.getUserObject();
+    String second = node.getSecondLabel();
+    System.out.println(indent + node.getLabel() + (second == null || second.length() == 0 ? "" : " (" + second + ")"));
+    for (int i = 0; i < treeNode.getChildCount(); i++) print((DefaultMutableTreeNode) treeNode.getChildAt(i), indent + "  ");
+  }
+
+  /** The tree in a window, with the selected node's pages beside it. */
+  static void show(TreeModel model, IntegrationAccess access) throws Exception {
+    DefaultMutableTreeNode root = buildTree(model, access, node(model.getTreeClass(), access, 0), "ROOT", 0);
+    SwingUtilities.invokeAndWait(() -> {
+      JTree tree = new JTree(root);
+      tree.setCellRenderer(new javax.swing.tree.DefaultTreeCellRenderer() {
+        public java.awt.Component getTreeCellRendererComponent(JTree t, Object value, boolean sel, boolean exp,
+                                                               boolean leaf, int row, boolean focus) {
+          Object node = ((DefaultMutableTreeNode) value).getUserObject();
+          return super.getTreeCellRendererComponent(t, ((WorkbenchTreeNode) node).getLabel(), sel, exp, leaf, row, focus);
+        }
+      });
+      TabPanel pages = new TabPanel();
+      tree.addTreeSelectionListener(event -> {
+        pages.removeAll();
+        ((WorkbenchTreeNode) ((DefaultMutableTreeNode) event.getPath().getLastPathComponent()).getUserObject()).addPages(pages);
+      });
+      JFrame frame = new JFrame(root.getUserObject() instanceof WorkbenchTreeNode ? ((WorkbenchTreeNode) root.getUserObject()).getLabel() : "");
+      frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+      frame.getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), pages), BorderLayout.CENTER);
+      frame.setSize(900, 600);
+      DefaultMutableTreeNode first = root.getFirstLeaf();
+      tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) first.getParent()).getPath()));
+      tree.expandPath(new TreePath(((DefaultMutableTreeNode) first.getParent()).getPath()));
+      frame.setVisible(true);
+    });
   }
 
   /**

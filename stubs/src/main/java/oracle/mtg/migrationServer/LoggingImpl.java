@@ -43,7 +43,7 @@ public class LoggingImpl {
     e.message = message;
     e.context = context;
     m_entries.addElement(e);
-    if (m_echo) System.out.println(e);
+    if (m_echo) System.out.println("#" + (m_entries.size() - 1) + " " + e);
   }
 
   public void writeInfoLog(String msg, int type, int origin, int line, String schemaObjType, int column) {

@@ -23,6 +23,9 @@ public class WorkbenchTreeNode {
 
   public int getParentId() { return m_parentId; }
 
+  /** The id of the object the node stands for; 0 for a folder. */
+  public int getId() { return 0; }
+
   /** The children, read through getAllChildren the first time they are asked for. */
   public WorkbenchTreeNode[] getChildren() {
     if (!m_childrenRead) {
