@@ -1584,6 +1584,7 @@ public class SQLServer2KSourceModelMap
                      " AND b.\"ID\" = a.\"ID\" "+
                      " AND b.\"DB_ID\" = a.\"DB_ID\" "+
                      " AND c.\"UID\" = a.\"UID\" "+
+                     " AND c.\"DB_ID\" = a.\"DB_ID\" "+
                      " AND b.\"DOMAIN\" > " + 0 +
                      " AND d.\"SID\" = c.\"SID\" "+
                      " ORDER BY b.\"COLID\" ");
@@ -1880,7 +1881,7 @@ public class SQLServer2KSourceModelMap
         localStatement = connection.createStatement();
 
         ResultSet localResultSet = localStatement.executeQuery(
-                                                   "SELECT a.\"NAME\", b.\"COLID\", b.\"TEXT\", e.\"NAME\", d.\"ID\"" +
+                                                   "SELECT a.\"NAME\", d.\"COLID\", b.\"TEXT\", e.\"NAME\", d.\"ID\"" +
                                                    " FROM SS2K_sysobjects a, SS2K_syscomments b, SS2K_sysusers c, SS2K_sysconstraints d, " +
                                                    " SS2K_syslogins e " +
                                                    " WHERE a.\"XTYPE\"='C' " +

@@ -1,5 +1,6 @@
-// Stand-in for the T-SQL to PL/SQL parser. It does not translate: it checks the object's header and
-// that BEGIN/END (and CASE/END) pair up, maps each procedure a procedure executes first (through the
+// Stand-in for the T-SQL to PL/SQL parser. It does not translate: it records the object's dependency
+// on each table it names (through the plug-in service), checks the object's header and that
+// BEGIN/END (and CASE/END) pair up, maps each procedure a procedure executes first (through the
 // source model map), and returns a PL/SQL block that carries the source over in a comment. A text
 // that fails the checks is logged as an error that points at the object and line, and raises
 // ParseException.
@@ -16,12 +17,15 @@ import oracle.mtg.migration.MigrationStopException;
 import oracle.mtg.migrationServer.Logging;
 import oracle.mtg.migrationServer.ServiceAccess;
 import oracle.mtg.plugin.server.ErrorReference;
+import oracle.mtg.sqlserver2k.server.SQLServer2KServiceImpl;
+import oracle.mtg.sqlserver2k.server.SQLServer2KServiceLocator;
 import oracle.mtg.sqlserver2k.server.SQLServer2KSourceModelMap;
 
 public class SQLServer2KParser {
   private static final Pattern EXEC =
       Pattern.compile("(?i)\\bEXEC(?:UTE)?\\s+(?:([A-Za-z_]\\w*)\\.)?([A-Za-z_]\\w*)");
   private static final Pattern WORD = Pattern.compile("(?i)'[^']*'|\\b(BEGIN|END|CASE)\\b(\\s+(TRAN|TRANSACTION)\\b)?");
+  private static final Pattern TABLE = Pattern.compile("(?i)\\b(?:FROM|JOIN|UPDATE|INTO)\\s+(?:\\w+\\.)?(\\w+)");
   private final ServiceAccess m_serviceAccess;
 
   public SQLServer2KParser(ServiceAccess serviceAccess) {
@@ -32,6 +36,7 @@ public class SQLServer2KParser {
                                                int sourceId, SQLServer2KSourceModelMap map)
       throws ParseException, SQLException, MigrationSQLException, MigrationBadIdException, MigrationStopException {
     String source = new String(text);
+    recordDependencies(dbId, source, oracleUid);
     String kind = check(1, dbId, sourceId, name, source, "PROC(?:EDURE)?|FUNCTION");
     Matcher m = EXEC.matcher(source);
     while (m.find()) map.mapStoredProcedure(m.group(2), m.group(1) == null ? "dbo" : m.group(1), dbId);
@@ -41,6 +46,7 @@ public class SQLServer2KParser {
 
   public ParseReturnClass parseTriggerText(int dbId, String text, int oracleUid, String name, String owner,
                                            int sourceId, SQLServer2KSourceModelMap map) throws ParseException {
+    recordDependencies(dbId, text, oracleUid);
     check(2, dbId, sourceId, name, text, "TRIGGER");
     return body(name, "BEGIN\n  NULL;\n" + comment(text) + "END;\n");
   }
@@ -48,10 +54,18 @@ public class SQLServer2KParser {
   /** Returns the view's query. */
   public String parseViewText(int dbId, String text, int oracleUid, String name, String owner, int sourceId,
                               SQLServer2KSourceModelMap map) throws ParseException {
+    recordDependencies(dbId, text, oracleUid);
     check(3, dbId, sourceId, name, text, "VIEW");
     Matcher m = Pattern.compile("(?is)\\bAS\\s+(SELECT\\b.*)").matcher(text);
     if (!m.find()) throw fail(3, dbId, sourceId, name, "no SELECT in the view", 1);
     return m.group(1).trim();
+  }
+
+  /** The object oracleUid depends on each table the text names. */
+  private void recordDependencies(int dbId, String text, int oracleUid) {
+    SQLServer2KServiceImpl service = SQLServer2KServiceLocator.getServiceInstance(m_serviceAccess);
+    Matcher m = TABLE.matcher(text);
+    while (m.find()) service.getMappedName(dbId, m.group(1), "U", oracleUid);
   }
 
   /** Checks the header and the pairing of BEGIN/CASE with END; returns the header's object kind. */
