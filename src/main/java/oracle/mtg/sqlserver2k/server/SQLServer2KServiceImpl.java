@@ -876,6 +876,7 @@ public class SQLServer2KServiceImpl implements SQLServer2KService, UserDefinedSe
         "FROM SS2K_SYSUSERS a, SS2K_SYSLOGINS b , SS2K_SYSMEMBERS c " +
         "WHERE c.\"GROUPUID\" = " + Integer.toString(uid) +
         " " + "AND c.\"MEMBERUID\" = a.\"UID\"" +
+        " " + "AND c.\"DB_ID\" = a.\"DB_ID\"" +
         " " + "AND a.\"SID\" = b.\"SID\"" +
         " " + "AND a.\"DB_ID\" = " + Integer.toString(dbId) +
         " " + "ORDER BY UPPER(a.\"NAME\")";
@@ -1363,7 +1364,8 @@ String query = "SELECT DISTINCT a.\"ID\", a.\"NAME\", c.\"NAME\" " +
   */
   public Index[] getUniqueConstraints(int dbId) throws MigrationSQLException
   {
-    Vector primKeyList = (Vector) m_primKeys.get( hashKey(dbId) );
+    // Unique constraints are not cached, so they are always fetched from their own slot.
+    Vector primKeyList = null;
     if( primKeyList ==null || primKeyList.isEmpty() )
     {
         try
@@ -1797,9 +1799,8 @@ String query = "SELECT DISTINCT a.\"ID\", a.\"NAME\", c.\"NAME\" " +
           int length = rs.getInt(3);
           int prec = rs.getInt(4);
           int scale = rs.getInt(5);
-          byte[] nulls = rs.getBytes(6);
-          // Only the first byte of ALLOWNULLS is passed on.
-          byte allowNulls = nulls[0];
+          // ALLOWNULLS is a NUMBER(1) flag.
+          byte allowNulls = rs.getByte(6);
           String bType = rs.getString(8);
           UserType uType = new UserType(name, bType, uid, length, prec, scale, allowNulls);
 

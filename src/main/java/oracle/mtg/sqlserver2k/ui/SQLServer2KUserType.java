@@ -48,8 +48,8 @@ public class SQLServer2KUserType extends SQLServer2KSingleTreeNode implements MT
    */
   protected EwtComponent bottomPanel() {
     Hashtable hashtable = new Hashtable();
-    hashtable.put(m_res.getString(oracle.mtg.plugin.ui.ResConsts.SCALE_LENGTH)+':',getPrecision());
-    hashtable.put(m_res.getString(oracle.mtg.plugin.ui.ResConsts.PRECISION)+':',getScale());
+    hashtable.put(m_res.getString(oracle.mtg.plugin.ui.ResConsts.SCALE_LENGTH)+':',getScale());
+    hashtable.put(m_res.getString(oracle.mtg.plugin.ui.ResConsts.PRECISION)+':',getPrecision());
     hashtable.put(m_res.getString(oracle.mtg.plugin.ui.ResConsts.NULLS_ALLOWED),isNullAllowed());
     return textFieldPanel(hashtable);
   }
