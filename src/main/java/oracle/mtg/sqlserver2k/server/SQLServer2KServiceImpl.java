@@ -2519,8 +2519,7 @@ String query = "SELECT DISTINCT a.\"ID\", a.\"NAME\", c.\"NAME\" " +
 
       while (rsPKey.next())
       {
-        int aId = rsPKey.getInt(1);
-        removePrimaryKey( aConIn, aId, dbId );
+        removePrimaryKey( aConIn, aIdIn, dbId );
       }
 
       //Delete checks
@@ -3274,7 +3273,7 @@ String query = "SELECT DISTINCT a.\"ID\", a.\"NAME\", c.\"NAME\" " +
   {
     Statement stmt = null;
 
-    String queryStr = "";
+    String queryStr = "SELECT LOGIN_ID FROM SS2K_syslogins";
     try {
       stmt = aCon.createStatement();
       ResultSet rs = stmt.executeQuery(queryStr);
@@ -3574,6 +3573,7 @@ String query = "SELECT DISTINCT a.\"ID\", a.\"NAME\", c.\"NAME\" " +
     String queryStr = " SELECT   b.\"ID\"  " +
          "FROM SS2K_sysobjects a, SS2K_sysindexes i, SS2K_sysobjects b " +
                       " WHERE a.\"XTYPE\" = 'PK'    AND i.name = a.name       AND i.DB_ID = " + dbId +
+                      " AND a.DB_ID = i.DB_ID    " +
                       " AND i.id = b.id          " +
                       " AND i.DB_ID = b.DB_ID    " +
          " AND b.xtype = '" + "U" + "' ";
@@ -3686,6 +3686,7 @@ String query = "SELECT DISTINCT a.\"ID\", a.\"NAME\", c.\"NAME\" " +
     String queryStr = " SELECT i.\"ID\", i.\"INDID\", i.\"NAME\",         i.\"DB_ID\", i.\"STATUS\", o.\"NAME\", l.\"NAME\" " +
                       " FROM  SS2K_sysindexes i, SS2K_sysobjects o, SS2K_sysusers u, SS2K_syslogins l " +
                       " WHERE o.\"XTYPE\" = 'U'            AND   o.\"ID\" = i.\"ID\"         AND   o.\"DB_ID\" = " + dbId + " " +
+                      " AND   i.\"DB_ID\" = o.\"DB_ID\"      " +
                       " AND   i.\"KEYCNT\" > 0           " +
                       " AND   o.\"UID\" = u.\"UID\"      " +
                       " AND   u.\"SID\" = l.\"SID\"    " +

@@ -1,0 +1,158 @@
+package oracle.mtg.sqlserver2k.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ResourceBundle;
+
+import org.junit.jupiter.api.Test;
+
+import oracle.mtg.host.Example;
+import oracle.mtg.migrationServer.LoggingImpl;
+import oracle.mtg.oracleModel.server.OracleModelImpl;
+import oracle.mtg.plugin.server.ErrorReference;
+import oracle.mtg.sqlserver2k.TestHost;
+import oracle.mtg.sqlserver2k.ui.SQLServer2KGenerateErrorReference;
+import oracle.mtg.sqlserver2k.ui.SQLServer2KParsePrefs;
+import oracle.mtg.sqlserver2k.ui.SQLServer2KTriggers;
+
+class EditRemoveTest {
+  static final ResourceBundle UI = ResourceBundle.getBundle("oracle.mtg.sqlserver2k.ui.SQLServer2KUIRes");
+
+  private static TestHost mapped() throws Exception {
+    TestHost host = new TestHost().capture();
+    new SQLServer2KSourceModelMap(host.sa).mapSourceModel(1);
+    return host;
+  }
+
+  @Test
+  void updatesTheTextIn255CharacterChunks() throws Exception {
+    TestHost host = new TestHost().capture();
+    String text = "CREATE VIEW titleview AS SELECT title FROM titles " + "x".repeat(550);
+    host.service().updateSQLText(5, 504000001, text);
+    assertEquals("255,255,90", host.query("SELECT LISTAGG(LENGTH(TEXT), ',') WITHIN GROUP (ORDER BY COLID) "
+        + "FROM SS2K_SYSCOMMENTS WHERE DB_ID = 5 AND ID = 504000001"));
+    assertEquals(text, host.service().getSQLText(5, 504000001));
+  }
+
+  @Test
+  void removingATableRemovesItsColumnsKeysChecksAndForeignKeys() throws Exception {
+    TestHost host = mapped();
+    OracleModelImpl model = host.sa.getOracleModelService();
+    host.service().removeSchemaObject(501000001, "U", 5, 0);
+    assertEquals(0, host.count("SS2K_SYSOBJECTS WHERE DB_ID = 5 AND "
+        + "NAME IN ('authors', 'UPKCL_auidind', 'FK_titleauthor_authors', 'CK_authors_au_id')"));
+    assertEquals(0, host.count("SS2K_SYSCOLUMNS WHERE DB_ID = 5 AND ID = 501000001"));
+    assertEquals(1, host.count("SS2K_SYSREFERENCES WHERE DB_ID = 5"));
+    assertNull(model.find("TBL", "authors"));
+    assertNull(model.find("FRK", "FK_titleauthor_authors"));
+    assertNull(model.find("PRK", "UPKCL_auidind"));
+    assertNull(model.find("CHK", "CK_authors_au_id"));
+    assertNotNull(model.find("PRK", "UPKCL_titleidind"));
+  }
+
+  @Test
+  void removingAUserOrADatabaseRemovesWhatItOwns() throws Exception {
+    TestHost host = new TestHost().capture();
+    host.execute("UPDATE SS2K_SYSOBJECTS SET \"UID\" = 3 WHERE DB_ID = 5 AND ID IN (501000002, 504000001)");
+    new SQLServer2KSourceModelMap(host.sa).mapSourceModel(1);
+    OracleModelImpl model = host.sa.getOracleModelService();
+    host.service().removeSchemaObject(3, "USER", 5, 0);
+    assertEquals(0, host.count("SS2K_SYSUSERS WHERE DB_ID = 5 AND \"UID\" = 3"));
+    assertEquals(1, host.count("SS2K_SYSUSERS WHERE DB_ID = 6 AND \"UID\" = 3"));
+    assertEquals(0, host.count("SS2K_SYSOBJECTS WHERE DB_ID = 5 AND ID IN (501000002, 504000001)"));
+    assertNull(model.find("TBL", "titles"));
+    assertNull(model.find("VIW", "titleview"));
+
+    host.service().removeSchemaObject(6, "DB", 6, 0);
+    assertEquals(2, Example.databases(host.sa).length);
+    assertEquals(0, host.count("SS2K_SYSDATABASES WHERE DBID = 6"));
+    assertEquals(0, host.count("SS2K_SYSUSERS WHERE DB_ID = 6"));
+    assertEquals(0, host.count("SS2K_SYSOBJECTS WHERE DB_ID = 6 AND XTYPE = 'U'"));
+    assertNull(model.find("TBS", "sales"));
+    assertNull(model.find("TBL", "orders"));
+  }
+
+  @Test
+  void removesAllObjectsOfATypeInOneDatabase() throws Exception {
+    TestHost host = mapped();
+    // a sales index row whose table id is a pubs table's: removing pubs's indexes must not reach it
+    host.execute("INSERT INTO SS2K_SYSINDEXES (DB_ID, ID, STATUS, FIRST, INDID, ROOT, MINLEN, KEYCNT, GROUPID, DPAGES, "
+        + "RESERVED, USED, ROWCNT, ROWMODCTR, RESERVED3, RESERVED4, XMAXLEN, MAXIROW, ORIGFILLFACTOR, STATVERSION, "
+        + "RESERVED2, FIRSTIAM, IMPID, LOCKFLAGS, PGMODCTR, NAME, MAXLEN) VALUES (6, 501000001, 0, X'00', 1, X'00', "
+        + "0, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, X'00', 0, 0, 0, 'IX_elsewhere', 0)");
+    SQLServer2KServiceImpl service = host.service();
+    service.removeSchemaObjects("I", 5);
+    assertEquals(0, host.count("SS2K_SYSINDEXES WHERE DB_ID = 5 AND NAME = 'aunmind'"));
+    assertEquals(1, host.count("SS2K_SYSINDEXES WHERE DB_ID = 5 AND NAME = 'UPKCL_auidind'"));
+    service.removeSchemaObjects("PK", 5);
+    assertEquals(0, host.count("SS2K_SYSOBJECTS WHERE DB_ID = 5 AND XTYPE = 'PK'"));
+    assertEquals(2, host.count("SS2K_SYSOBJECTS WHERE DB_ID = 6 AND XTYPE = 'PK'"));
+    service.removeSchemaObjects("L", 1);
+    assertEquals(0, host.count("SS2K_SYSLOGINS"));
+    String[] types = {"TR", "V", "P", "C", "R", "F", "U", "G"};
+    for (int i = 0; i < types.length; i++) service.removeSchemaObjects(types[i], 6);
+    assertEquals(0, host.count("SS2K_SYSOBJECTS WHERE DB_ID = 6 AND XTYPE IN ('TR', 'V', 'P', 'C', 'R', 'F', 'U')"));
+    assertEquals(0, host.count("SS2K_SYSUSERS WHERE DB_ID = 6"));
+    OracleModelImpl model = host.sa.getOracleModelService();
+    assertNull(model.find("TRI", "tr_orders_ins"));
+    assertNull(model.find("SPR", "usp_customer_orders"));
+    assertNotNull(model.find("TRI", "tr_authors_ins"));
+  }
+
+  @Test
+  void parseOptionsShowApplyRevertAndReplaceObjectLevelRows() throws Exception {
+    TestHost host = new TestHost().capture();
+    SQLServer2KTriggers owner = (SQLServer2KTriggers) Example.node(SQLServer2KTriggers.class.getName(), host.access, 5);
+    SQLServer2KParsePrefs page = new SQLServer2KParsePrefs(owner, host.access, 5, "TR");
+    page.getUI();
+    assertEquals("2 0 0 1", page.getValue(0) + " " + page.getValue(1) + " " + page.getValue(2) + " " + page.getValue(3));
+    String[] objectRow = {"5", "505000001", "2", "1", "0", "0", "1", "0", "1", "1", "0", "0", "0", "1", "0", "1"};
+    host.service().saveParseOptions(objectRow);
+    objectRow[3] = "0";
+    host.service().saveParseOptions(objectRow);
+    objectRow[1] = "506000001";
+    objectRow[2] = "1";
+    host.service().saveParseOptions(objectRow);
+    assertEquals("0", host.query("SELECT FUNCTION_PROCEDURE FROM SS2K_SYSPARSE_OPTIONS_PREF WHERE OBJECT_ID = 505000001"));
+    assertEquals(3, host.count("SS2K_SYSPARSE_OPTIONS_PREF"));
+
+    page.setValue(3, "0");
+    page.apply();
+    assertEquals("0", host.query("SELECT EXCEPTIONS FROM SS2K_SYSPARSE_OPTIONS_PREF WHERE SOURCE_DB_ID = 5 AND OBJECT_TYPE = 2"));
+    assertEquals(0, host.count("SS2K_SYSPARSE_OPTIONS_PREF WHERE OBJECT_ID = 505000001"));
+    assertEquals(1, host.count("SS2K_SYSPARSE_OPTIONS_PREF WHERE OBJECT_ID = 506000001"));
+    assertEquals("1", host.query("SELECT EXCEPTIONS FROM SS2K_SYSPARSE_OPTIONS_PREF WHERE SOURCE_DB_ID = 0"));
+    page.setValue(3, "1");
+    page.revert();
+    assertEquals("0", page.getValue(3));
+
+    host.execute("DELETE FROM SS2K_SYSPARSE_OPTIONS_PREF");
+    page.revert();
+    assertEquals(UI.getString("4024"), owner.getAlert());
+  }
+
+  @Test
+  void aFailedProcedureOpenedFromTheLogIsFixedAndParsedAgain() throws Exception {
+    TestHost host = mapped();
+    LoggingImpl log = host.sa.getLoggingService();
+    int entry = -1;
+    for (int i = 0; i < log.getEntries().size(); i++) {
+      if (((LoggingImpl.Entry) log.getEntries().elementAt(i)).context != null) entry = i;
+    }
+    ErrorReference ref = (ErrorReference) ((LoggingImpl.Entry) log.getEntries().elementAt(entry)).context;
+    assertEquals("1 5 506000003 3", ref.getType() + " " + ref.getDatabaseId() + " " + ref.getObjectId() + " " + ref.getSourceRow());
+    log.openEntry(entry);
+    SQLServer2KGenerateErrorReference fix = new SQLServer2KGenerateErrorReference();
+    String broken = host.service().getSQLText(5, 506000003);
+    String result = fix.ok(ref, broken + "\nBEGIN");
+    assertTrue(result.endsWith(UI.getString("4035")), result);
+    assertNull(host.sa.getOracleModelService().find("SPR", "usp_broken"));
+
+    assertEquals("usp_broken" + UI.getString("4034"), fix.ok(ref, broken + "\nEND"));
+    assertNotNull(host.sa.getOracleModelService().find("SPR", "usp_broken"));
+    assertTrue(host.service().getSQLText(5, 506000003).endsWith("END\nEND"));
+  }
+}
