@@ -7,11 +7,14 @@ package oracle.mtg.host;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.sql.Blob;
+import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.HexFormat;
+import java.util.Vector;
 
 import oracle.mtg.plugin.server.TableMapping;
 
@@ -22,7 +25,7 @@ public class SqlServerExport {
     Connection con = DriverManager.getConnection("jdbc:odbc:" + odbcDSN, user, password);
     Statement stmt = con.createStatement();
     ResultSet dbs = stmt.executeQuery("select name from master..sysdatabases where name <> 'tempdb'");
-    java.util.Vector names = new java.util.Vector();
+    Vector names = new Vector();
     while (dbs.next()) names.addElement(dbs.getString(1));
     for (int d = 0; d < names.size(); d++) {
       String db = (String) names.elementAt(d);
@@ -40,13 +43,9 @@ public class SqlServerExport {
             Object value = rs.getObject(c);
             if (c > 1) text.append('\u00A4');
             if (value instanceof byte[]) text.append(HexFormat.of().formatHex((byte[]) value));
-            else if (value instanceof java.sql.Blob) {
-              java.sql.Blob b = (java.sql.Blob) value;
-              text.append(HexFormat.of().formatHex(b.getBytes(1, (int) b.length())));
-            } else if (value instanceof java.sql.Clob) {
-              java.sql.Clob c2 = (java.sql.Clob) value;
-              text.append(c2.getSubString(1, (int) c2.length()));
-            } else if (value != null) text.append(value);
+            else if (value instanceof Blob) text.append(HexFormat.of().formatHex(((Blob) value).getBytes(1, (int) ((Blob) value).length())));
+            else if (value instanceof Clob) text.append(((Clob) value).getSubString(1, (int) ((Clob) value).length()));
+            else if (value != null) text.append(value);
           }
           text.append("\u00A7\n");
         }
