@@ -66,9 +66,10 @@ public class Example {
       if (step.equals("capture")) {
         Hashtable login = new Hashtable();
         while (i + 1 < args.length && args[i + 1].indexOf('=') > 0) {
-          login.put(args[i + 1].substring(0, args[i + 1].indexOf('=')), args[++i].substring(args[i].indexOf('=') + 1));
+          String option = args[++i];
+          login.put(option.substring(0, option.indexOf('=')), option.substring(option.indexOf('=') + 1));
         }
-        SQLServer2KCaptureWizard wizard = wizard(access, (String) login.getOrDefault("user", "sa"),
+        wizard(access, (String) login.getOrDefault("user", "sa"),
             (String) login.getOrDefault("password", ""), (String) login.getOrDefault("dsn", DSN), null);
         new SQLServer2KSourceModelLoad(sa).loadSourceModel(databases(sa));
         dsmlTable = null;
@@ -175,9 +176,7 @@ public class Example {
     WorkbenchTreeNode[] children = node.getChildren();
     TreeNode[] entries = model.getNodes();
     for (int c = 0; c < children.length; c++) {
-      treeNode.add(children.length > 0 && hasEntries(entries, entry)
-          ? buildTree(model, access, children[c], entry, children[c].getId())
-          : buildTree(model, access, children[c], "", 0));
+      treeNode.add(buildTree(model, access, children[c], entry, children[c].getId()));
     }
     if (children.length == 0) {
       for (int e = 0; e < entries.length; e++) {
@@ -187,11 +186,6 @@ public class Example {
       }
     }
     return treeNode;
-  }
-
-  private static boolean hasEntries(TreeNode[] entries, String entry) {
-    for (int e = 0; e < entries.length; e++) if (entries[e].getParent().equals(entry)) return true;
-    return false;
   }
 
   static void print(DefaultMutableTreeNode treeNode, String indent) {

@@ -4,14 +4,15 @@ package oracle.mtg.plugin.server;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.Hashtable;
 import java.util.Vector;
 
 public class ConnectionCache {
   private final int m_size;
   private final boolean m_reuse;
   private final Vector m_idle = new Vector();
-  private final Vector m_all = new Vector();
-  private final Vector m_keys = new Vector();
+  /** Each connection handed out and not closed, with its url and user. */
+  private final Hashtable m_keys = new Hashtable();
 
   /** Keeps up to size idle connections; with reuse false every release closes. */
   public ConnectionCache(int size, boolean reuse) {
@@ -23,19 +24,18 @@ public class ConnectionCache {
     String key = url + "|" + user;
     for (int i = 0; i < m_idle.size(); i++) {
       Connection c = (Connection) m_idle.elementAt(i);
-      if (key.equals(m_keys.elementAt(m_all.indexOf(c))) && !c.isClosed()) {
+      if (key.equals(m_keys.get(c)) && !c.isClosed()) {
         m_idle.removeElementAt(i);
         return c;
       }
     }
     Connection c = DriverManager.getConnection(url, user, password);
-    m_all.addElement(c);
-    m_keys.addElement(key);
+    m_keys.put(c, key);
     return c;
   }
 
   public synchronized void releaseConnection(Connection c) {
-    if (c == null || !m_all.contains(c)) return;
+    if (c == null || !m_keys.containsKey(c)) return;
     if (m_reuse && m_idle.size() < m_size) {
       if (!m_idle.contains(c)) m_idle.addElement(c);
     } else {
@@ -44,10 +44,7 @@ public class ConnectionCache {
   }
 
   public synchronized void closeConnection(Connection c) {
-    int i = m_all.indexOf(c);
-    if (i < 0) return;
-    m_all.removeElementAt(i);
-    m_keys.removeElementAt(i);
+    if (c == null || m_keys.remove(c) == null) return;
     m_idle.removeElement(c);
     try {
       c.close();
@@ -57,6 +54,6 @@ public class ConnectionCache {
   }
 
   public synchronized void closeConnections() {
-    while (!m_all.isEmpty()) closeConnection((Connection) m_all.firstElement());
+    while (!m_keys.isEmpty()) closeConnection((Connection) m_keys.keys().nextElement());
   }
 }
