@@ -25,8 +25,9 @@
 -- (bracket LIKE pattern), rule range_rule bound to titles.price, default today_default
 -- (getdate()) bound to titles.pubdate, default constraint DF_titles_type, view titleview,
 -- trigger tr_authors_ins, procedures usp_author_titles (runs EXEC dbo.usp_title_count) and
--- usp_title_count, function fn_title_authors, and usp_broken, whose BEGIN and END do not pair up
--- (one BEGIN too many), so parsing it fails.
+-- usp_title_count (a comment before its header, another holding "end"), function
+-- fn_title_authors, and usp_broken, whose BEGIN and END do not pair up (one BEGIN too many), so
+-- parsing it fails.
 -- SALES: users dbo and salesclerk, role order_entry, tables customers and orders with primary
 -- keys, foreign key, index, check, view, trigger, procedure and grants.
 
@@ -467,14 +468,16 @@ BEGIN
 INSERT INTO PUBS.SYSCOMMENTS VALUES (506000001, 1, 2, 0, NULL, 2, 0, 0, 0, 'ors WHERE au_id = @au_id
   EXEC dbo.usp_title_count @au_id
 END');
-INSERT INTO PUBS.SYSCOMMENTS VALUES (506000002, 1, 1, 0, NULL, 2, 0, 0, 0, 'CREATE PROCEDURE usp_title_count
+-- usp_title_count, with a comment before its header and one holding the word end
+INSERT INTO PUBS.SYSCOMMENTS VALUES (506000002, 1, 1, 0, NULL, 2, 0, 0, 0, '/* Counts the titles of an author */
+CREATE PROCEDURE usp_title_count
   @au_id varchar(11)
 AS
 BEGIN
   SELECT COUNT(*) AS title_count
   FROM titleauthor
   WHERE au_id = @au_id
-END');
+END -- the end of the batch');
 -- usp_broken: one BEGIN too many, so parsing it fails
 INSERT INTO PUBS.SYSCOMMENTS VALUES (506000003, 1, 1, 0, NULL, 2, 0, 0, 0, 'CREATE PROCEDURE usp_broken
 AS

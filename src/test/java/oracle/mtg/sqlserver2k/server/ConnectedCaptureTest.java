@@ -20,6 +20,7 @@ import oracle.mtg.sqlserver2k.ui.SQLServer2KCaptureWizard;
 
 class ConnectedCaptureTest {
   static final ResourceBundle RES = ResourceBundle.getBundle("oracle.mtg.sqlserver2k.server.SQLServer2KServerRes");
+  static final ResourceBundle UI = ResourceBundle.getBundle("oracle.mtg.sqlserver2k.ui.SQLServer2KUIRes");
 
   @Test
   void capturesMasterAndEachDatabaseUnderItsIdAndTruncatesAgain() throws Exception {
@@ -45,9 +46,17 @@ class ConnectedCaptureTest {
   }
 
   @Test
-  void wizardListsTheServersDatabasesButTempdbAndRejectsAnotherVersion() throws Exception {
+  void wizardListsTheServersDatabasesButTempdbAndRejectsAWrongPasswordOrAnotherVersion() throws Exception {
     TestHost host = new TestHost();
-    assertTrue(host.wizard(TestHost.DSN, null).finish());
+    // a server first reached with a wrong password
+    System.setProperty("odbc.dsn.NewServer", "jdbc:hsqldb:mem:newserver;sql.syntax_ora=true;sql.char_literal=false");
+    System.setProperty("odbc.dsn.NewServer.script", "sample-server.sql");
+    SQLServer2KCaptureWizard wrong = host.wizard("NewServer", null);
+    wrong.setLogin("sa", "wrong", "NewServer");
+    assertFalse(wrong.finish());
+    assertTrue(wrong.getMessage().startsWith(UI.getString("5002") + ": invalid authorization"), wrong.getMessage());
+    assertEquals(0, host.count("MTG_PROJECT_ATTRIBUTES"));
+    assertTrue(host.wizard("NewServer", null).finish());
     Attribute[] dbs = Example.databases(host.sa);
     assertEquals("master pubs sales", dbs[0].value + " " + dbs[1].value + " " + dbs[2].value);
     assertEquals(3, dbs.length);
@@ -55,7 +64,7 @@ class ConnectedCaptureTest {
     SQLServer2KServiceImpl service = host.service();
     assertEquals("sa", service.getSourceUsername());
     assertEquals("", service.getSourcePassword());
-    assertEquals(TestHost.DSN, service.getSourceODBCDataSource());
+    assertEquals("NewServer", service.getSourceODBCDataSource());
 
     System.setProperty("odbc.dsn.OldServer", TestHost.SERVER_URL);
     System.setProperty("odbc.dsn.OldServer.version", "07.00.0623");

@@ -63,17 +63,19 @@ class DisconnectedCaptureTest {
   }
 
   @Test
-  void badRowsAreLoggedAndUnknownDatabasesSkipped() throws Exception {
+  void badRowsAreLoggedAndUnknownDatabasesAndStrayFilesSkipped() throws Exception {
     TestHost host = exported();
     Files.writeString(root.resolve("PUBS/SS2K_SYSFILES"), "x\u00A4y\u00A7\n", StandardOpenOption.APPEND);
     File unknown = root.resolve("NOSUCHDB").toFile();
     unknown.mkdir();
     for (File f : root.resolve("SALES").toFile().listFiles()) Files.copy(f.toPath(), new File(unknown, f.getName()).toPath());
+    Files.copy(root.resolve("MASTER/SS2K_SYSLOGINS"), root.resolve("PUBS/SS2K_SYSLOGINS"));
     new SQLServer2KDisconnSourceModelLoad(host.sa).loadSourceModel(finish(host));
     assertTrue(host.log("ERROR").startsWith(RES.getString("3511") + "SS2K_SYSFILES"), host.log("ERROR"));
     assertTrue(host.log("SUMMARY").contains("2" + RES.getString("3510") + "SS2K_SYSFILES"));
     assertEquals(2, host.count("SS2K_SYSFILES WHERE DB_ID = 5"));
     assertEquals(9, host.count("SS2K_SYSOBJECTS WHERE DB_ID = 6"));
+    assertEquals(4, host.count("SS2K_SYSLOGINS"));
     assertFalse(host.log("INFO").contains("NOSUCHDB"));
   }
 

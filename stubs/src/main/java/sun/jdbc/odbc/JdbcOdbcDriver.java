@@ -1,8 +1,10 @@
 // Stand-in for the JDBC-ODBC bridge driver. A DSN is configured by system properties, as the ODBC
 // administrator would configure it:
 //   odbc.dsn.<DSN>          the JDBC URL of the database that plays the SQL Server (required)
-//   odbc.dsn.<DSN>.script   a class-path SQL script run on the first connection (the server's content)
+//   odbc.dsn.<DSN>.script   a class-path SQL script that fills the server on first use (its content)
 //   odbc.dsn.<DSN>.version  the product version the server reports (default 08.00.2039)
+// On first use the server is created with its own login, sa with an empty password; then each
+// connection logs in with the caller's login, so a wrong password is refused.
 // Statements have SQL Server's "db..table" rewritten to "db.table", each database being a schema.
 package sun.jdbc.odbc;
 
@@ -46,12 +48,16 @@ public class JdbcOdbcDriver implements Driver {
     String dsn = url.substring(PREFIX.length());
     String target = System.getProperty("odbc.dsn." + dsn);
     if (target == null) throw new SQLException("Data source name not found: " + dsn, "IM002");
-    Connection con = DriverManager.getConnection(target, info.getProperty("user", ""),
-                                                 info.getProperty("password", ""));
     String script = System.getProperty("odbc.dsn." + dsn + ".script");
     synchronized (s_loaded) {
-      if (script != null && s_loaded.add(target + "|" + script)) runScript(con, script);
+      if (s_loaded.add(target + "|" + script)) {
+        Connection owner = DriverManager.getConnection(target, "sa", "");
+        if (script != null) runScript(owner, script);
+        owner.close();
+      }
     }
+    Connection con = DriverManager.getConnection(target, info.getProperty("user", ""),
+                                                 info.getProperty("password", ""));
     String version = System.getProperty("odbc.dsn." + dsn + ".version", "08.00.2039");
     return (Connection) wrap(con, Connection.class, version);
   }

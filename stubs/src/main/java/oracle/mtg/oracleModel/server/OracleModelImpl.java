@@ -109,9 +109,7 @@ public class OracleModelImpl {
   }
 
   public void removeTablespace(String name) throws MigrationSQLException {
-    ModelObject o = find("TBS", name);
-    if (o == null) throw new MigrationSQLException("No tablespace " + name);
-    m_objects.removeElement(o);
+    m_objects.removeElement(find("TBS", name));
   }
 
   public String getSrcDatabaseName(int dbId) {

@@ -11,7 +11,7 @@ public class ConnectionCache {
   private final int m_size;
   private final boolean m_reuse;
   private final Vector m_idle = new Vector();
-  /** Each connection handed out and not closed, with its url and user. */
+  /** Each connection handed out and not closed, with its url and login. */
   private final Hashtable m_keys = new Hashtable();
 
   /** Keeps up to size idle connections; with reuse false every release closes. */
@@ -21,7 +21,7 @@ public class ConnectionCache {
   }
 
   public synchronized Connection getConnection(String user, String password, String url) throws SQLException {
-    String key = url + "|" + user;
+    String key = url + "|" + user + "|" + password;
     for (int i = 0; i < m_idle.size(); i++) {
       Connection c = (Connection) m_idle.elementAt(i);
       if (key.equals(m_keys.get(c)) && !c.isClosed()) {

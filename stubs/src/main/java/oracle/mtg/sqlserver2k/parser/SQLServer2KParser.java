@@ -1,9 +1,9 @@
 // Stand-in for the T-SQL to PL/SQL parser. It does not translate: it records the object's dependency
 // on each table it names (through the plug-in service), checks the object's header and that
 // BEGIN/END (and CASE/END) pair up, maps each procedure a procedure executes first (through the
-// source model map), and returns a PL/SQL block that carries the source over in a comment. A text
-// that fails the checks is logged as an error that points at the object and line, and raises
-// ParseException.
+// source model map), and returns a PL/SQL block that carries the source over in a comment. Comments
+// are skipped as string literals are. A text that fails the checks is logged as an error that points
+// at the object and line, and raises ParseException.
 package oracle.mtg.sqlserver2k.parser;
 
 import java.sql.SQLException;
@@ -25,6 +25,7 @@ public class SQLServer2KParser {
   private static final Pattern EXEC =
       Pattern.compile("(?i)\\bEXEC(?:UTE)?\\s+(?:([A-Za-z_]\\w*)\\.)?([A-Za-z_]\\w*)");
   private static final Pattern WORD = Pattern.compile("(?i)'[^']*'|\\b(BEGIN|END|CASE)\\b(\\s+(TRAN|TRANSACTION)\\b)?");
+  private static final Pattern COMMENT = Pattern.compile("'[^']*'|--[^\n]*|/\\*[\\s\\S]*?\\*/");
   private static final Pattern TABLE = Pattern.compile("(?i)\\b(?:FROM|JOIN|UPDATE|INTO)\\s+(?:\\w+\\.)?(\\w+)");
   private final ServiceAccess m_serviceAccess;
 
@@ -36,9 +37,10 @@ public class SQLServer2KParser {
                                                int sourceId, SQLServer2KSourceModelMap map)
       throws ParseException, SQLException, MigrationSQLException, MigrationBadIdException, MigrationStopException {
     String source = new String(text);
-    recordDependencies(dbId, source, oracleUid);
-    String kind = check(1, dbId, sourceId, name, source, "PROC(?:EDURE)?|FUNCTION");
-    Matcher m = EXEC.matcher(source);
+    String code = withoutComments(source);
+    recordDependencies(dbId, code, oracleUid);
+    String kind = check(1, dbId, sourceId, name, code, "PROC(?:EDURE)?|FUNCTION");
+    Matcher m = EXEC.matcher(code);
     while (m.find()) map.mapStoredProcedure(m.group(2), m.group(1) == null ? "dbo" : m.group(1), dbId);
     String header = kind.startsWith("FUNCTION") ? "FUNCTION " + name + " RETURN NUMBER" : "PROCEDURE " + name;
     return body(name, "CREATE OR REPLACE " + header + " AS\nBEGIN\n  NULL;\n" + comment(source) + "END;\n");
@@ -46,19 +48,21 @@ public class SQLServer2KParser {
 
   public ParseReturnClass parseTriggerText(int dbId, String text, int oracleUid, String name, String owner,
                                            int sourceId, SQLServer2KSourceModelMap map) throws ParseException {
-    recordDependencies(dbId, text, oracleUid);
-    check(2, dbId, sourceId, name, text, "TRIGGER");
+    String code = withoutComments(text);
+    recordDependencies(dbId, code, oracleUid);
+    check(2, dbId, sourceId, name, code, "TRIGGER");
     return body(name, "BEGIN\n  NULL;\n" + comment(text) + "END;\n");
   }
 
   /** Returns the view's query. */
   public String parseViewText(int dbId, String text, int oracleUid, String name, String owner, int sourceId,
                               SQLServer2KSourceModelMap map) throws ParseException {
-    recordDependencies(dbId, text, oracleUid);
-    check(3, dbId, sourceId, name, text, "VIEW");
-    Matcher m = Pattern.compile("(?is)\\bAS\\s+(SELECT\\b.*)").matcher(text);
+    String code = withoutComments(text);
+    recordDependencies(dbId, code, oracleUid);
+    check(3, dbId, sourceId, name, code, "VIEW");
+    Matcher m = Pattern.compile("(?is)\\bAS\\s+(SELECT\\b.*)").matcher(code);
     if (!m.find()) throw fail(3, dbId, sourceId, name, "no SELECT in the view", 1);
-    return m.group(1).trim();
+    return text.substring(m.start(1)).trim();
   }
 
   /** The object oracleUid depends on each table the text names. */
@@ -95,6 +99,18 @@ public class SQLServer2KParser {
     m_serviceAccess.getLoggingService().writeErrorLog(name + ": " + e.getMessage(), 1, 0, Logging.SCHEMA_OBJ_NONE,
                                                       line, new ErrorReference(type, dbId, sourceId, line));
     return e;
+  }
+
+  /** The text with each comment blanked out, its line breaks kept; string literals stay as they are. */
+  private static String withoutComments(String text) {
+    StringBuffer code = new StringBuffer();
+    Matcher m = COMMENT.matcher(text);
+    while (m.find()) {
+      String found = m.group();
+      m.appendReplacement(code, Matcher.quoteReplacement(found.startsWith("'") ? found : found.replaceAll(".", " ")));
+    }
+    m.appendTail(code);
+    return code.toString();
   }
 
   private static int lineOf(String text, int pos) {
