@@ -66,11 +66,11 @@ public class SQLServer2KCaptureWizard {
   public EwtComponent getUI() {
     EwtComponent fields = new EwtComponent();
     fields.setLayout(new GridLayout(0, 2));
-    fields.add(new JLabel("Login ID:"));
+    fields.add(new JLabel(res.getString(oracle.mtg.plugin.ui.ResConsts.LOGIN_ID) + ":"));
     fields.add(m_username);
-    fields.add(new JLabel("Password:"));
+    fields.add(new JLabel(res.getString(oracle.mtg.plugin.ui.ResConsts.PASSWORD) + ":"));
     fields.add(m_password);
-    fields.add(new JLabel("ODBC DSN:"));
+    fields.add(new JLabel(res.getString(oracle.mtg.plugin.ui.ResConsts.ODBC_DSN) + ":"));
     fields.add(m_odbcDSN);
     fields.add(m_connected);
     fields.add(m_disconnected);
@@ -147,6 +147,7 @@ public class SQLServer2KCaptureWizard {
       } else if (!checkMetadataFiles(new File(m_rootDirectory.getText()))) {
         return false;
       }
+      SQLServer2KServiceLocator.getServiceInstance(serviceAccess).setSourceODBCDataSource(odbcDSN);
       int projectId = project.getProjectId();
       project.setAttribute(projectId, "SOURCE_USERNAME", 0, username);
       project.setAttribute(projectId, "SOURCE_PASSWORD", 0, password);
@@ -212,7 +213,8 @@ public class SQLServer2KCaptureWizard {
       }
       Object[][] data = new Object[rows.size()][];
       rows.copyInto(data);
-      m_fileTable.setModel(new JTable(data, new Object[] {res.getString("4099"), "", ""}).getModel());
+      m_fileTable.setModel(new JTable(data, new Object[] {res.getString(oracle.mtg.plugin.ui.ResConsts.FOLDER),
+          res.getString(oracle.mtg.plugin.ui.ResConsts.METADATA_FILE), res.getString(oracle.mtg.plugin.ui.ResConsts.STATUS)}).getModel());
       m_message.setText(res.getString("5001") + ": " + res.getString("5003"));
       return false;
     }

@@ -89,6 +89,7 @@ public class SQLServer2KParsePrefs {
       for (int i = 0; i < m_functionProcedure.length; i++) {
         m_ui.add(m_functionProcedure[i]);
       }
+      m_ui.add(new JLabel());
       m_ui.add(new JLabel(res.getString("4005").replace("&", "")));
       m_ui.add(m_functionReturn);
       m_functionReturn.setToolTipText(res.getString("4094"));

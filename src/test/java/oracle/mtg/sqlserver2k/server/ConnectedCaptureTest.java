@@ -43,6 +43,16 @@ class ConnectedCaptureTest {
       assertEquals(0, host.count(tables[i]), tables[i]);
     }
     assertEquals(0, host.count("INFORMATION_SCHEMA.SYSTEM_INDEXINFO WHERE INDEX_NAME LIKE 'SS2K\\_SYS%' ESCAPE '\\'"));
+
+    // captured again from another server, whose pubs has no view
+    System.setProperty("odbc.dsn.OtherServer", "jdbc:hsqldb:mem:otherserver;sql.syntax_ora=true;sql.char_literal=false");
+    System.setProperty("odbc.dsn.OtherServer.script", "sample-server.sql");
+    Connection other = DriverManager.getConnection("jdbc:odbc:OtherServer", "sa", "");
+    other.createStatement().execute("DELETE FROM PUBS.SYSOBJECTS WHERE XTYPE = 'V'");
+    other.close();
+    Example.wizard(host.access, "sa", "", "OtherServer", null);
+    new SQLServer2KSourceModelLoad(host.sa).loadSourceModel(Example.databases(host.sa));
+    assertEquals(18, host.count("SS2K_SYSOBJECTS WHERE DB_ID = 5"));
   }
 
   @Test

@@ -125,6 +125,10 @@ class EditRemoveTest {
     assertEquals(0, host.count("SS2K_SYSPARSE_OPTIONS_PREF WHERE OBJECT_ID = 505000001"));
     assertEquals(1, host.count("SS2K_SYSPARSE_OPTIONS_PREF WHERE OBJECT_ID = 506000001"));
     assertEquals("1", host.query("SELECT EXCEPTIONS FROM SS2K_SYSPARSE_OPTIONS_PREF WHERE SOURCE_DB_ID = 0"));
+    // the procedures page shows the defaults: neither the triggers' row nor a procedure's own row
+    SQLServer2KParsePrefs procedures = new SQLServer2KParsePrefs(owner, host.access, 5, "P");
+    procedures.getUI();
+    assertEquals("2 1", procedures.getValue(0) + " " + procedures.getValue(3));
     page.setValue(3, "1");
     page.revert();
     assertEquals("0", page.getValue(3));
@@ -154,5 +158,10 @@ class EditRemoveTest {
     assertEquals("usp_broken" + UI.getString("4034"), fix.ok(ref, broken + "\nEND"));
     assertNotNull(host.sa.getOracleModelService().find("SPR", "usp_broken"));
     assertTrue(host.service().getSQLText(5, 506000003).endsWith("END\nEND"));
+    // a trigger and a view are parsed again as what they are
+    fix.ok(new ErrorReference(2, 5, 505000001, 1), "CREATE TRIGGER tr_authors_ins ON authors FOR INSERT AS BEGIN SELECT 1 END");
+    fix.ok(new ErrorReference(3, 5, 504000001, 1), "CREATE VIEW titleview AS SELECT title FROM titles");
+    assertTrue(host.sa.getOracleModelService().find("TRI", "tr_authors_ins").detail.contains("SELECT 1"));
+    assertEquals("SELECT title FROM titles", host.sa.getOracleModelService().find("VIW", "titleview").detail);
   }
 }

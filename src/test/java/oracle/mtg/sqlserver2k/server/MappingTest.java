@@ -105,6 +105,8 @@ class MappingTest {
     OracleModelImpl model = map(host);
     host.execute("UPDATE SS2K_SYSCOMMENTS SET TEXT = 'CREATE VIEW titleview AS SELECT title FROM titles' "
         + "WHERE ID = 504000001 AND DB_ID = 5");
+    host.service().updateSQLText(5, 505000001, "CREATE TRIGGER tr_authors_ins ON authors FOR INSERT AS BEGIN SELECT 1 END");
+    host.service().updateSQLText(5, 506000001, "CREATE PROCEDURE usp_author_titles AS BEGIN SELECT 2 END");
     Connection con = host.sa.getDatabaseAccess().getRepositoryConnection();
     SQLServer2KSourceModelMap map = new SQLServer2KSourceModelMap(host.sa);
     map.mapViews(con, objects(504000001, 5), true);
@@ -112,6 +114,8 @@ class MappingTest {
     map.mapStoredProcedures(con, objects(506000001, 5), true);
     host.sa.getDatabaseAccess().releaseRepositoryConnection(con);
     assertEquals("SELECT title FROM titles", model.find("VIW", "titleview").detail);
+    assertTrue(model.find("TRI", "tr_authors_ins").detail.contains("SELECT 1"));
+    assertTrue(model.find("SPR", "usp_author_titles").detail.contains("SELECT 2"));
     assertEquals(2, model.count("VIW"));
     assertEquals(2, model.count("TRI"));
     assertEquals(5, model.count("SPR"));
@@ -159,7 +163,7 @@ class MappingTest {
   @Test
   void parseCheckTurnsBracketLikePatternsIntoRegularExpressions() {
     ParseCheck pc = new ParseCheck();
-    assertEquals("(REGEXP_LIKE([code], '^[A-Z][0-9].*$'))", pc.parseString("([code] like '[A-Z][0-9]%')"));
+    assertEquals("(REGEXP_LIKE([code], '^[A-Z][0-9_%.].*$'))", pc.parseString("([code] like '[A-Z][0-9_%.]%')"));
     assertEquals("(NOT REGEXP_LIKE(zip, '^[0-9].\\.x$') AND a > 1)", pc.parseString("(zip NOT LIKE '[0-9]_.x' AND a > 1)"));
     assertEquals("(name LIKE 'A%')", pc.parseString("(name LIKE 'A%')"));
   }

@@ -69,8 +69,10 @@ public class Example {
           String option = args[++i];
           login.put(option.substring(0, option.indexOf('=')), option.substring(option.indexOf('=') + 1));
         }
+        Attribute[] captured = databases(sa);
         wizard(access, (String) login.getOrDefault("user", "sa"),
             (String) login.getOrDefault("password", ""), (String) login.getOrDefault("dsn", DSN), null);
+        if (captured.length > 0) truncate(dsmlTable, captured, sa);
         new SQLServer2KSourceModelLoad(sa).loadSourceModel(databases(sa));
         dsmlTable = null;
         printCounts(plugin, sa);
@@ -84,8 +86,7 @@ public class Example {
         Attribute[] dbs = databases(sa);
         for (int d = 0; d < dbs.length; d++) System.out.println("  SOURCE_DATABASE " + dbs[d].id + " " + dbs[d].value);
       } else if (step.equals("truncate")) {
-        if (dsmlTable != null) new SQLServer2KDisconnSourceModelLoad(sa).truncateSourceModel(dsmlTable);
-        else new SQLServer2KSourceModelLoad(sa).truncateSourceModel(databases(sa));
+        truncate(dsmlTable, databases(sa), sa);
         printCounts(plugin, sa);
       } else if (step.equals("map")) {
         sa.getLoggingService().setPhase(LoggingImpl.MIGRATION);
@@ -132,6 +133,12 @@ public class Example {
         throw new IllegalArgumentException("Unknown step " + step);
       }
     }
+  }
+
+  /** Empties the source model, the disconnected way after a load from metadata files. */
+  static void truncate(Hashtable dsmlTable, Attribute[] databases, ServiceAccess sa) throws Exception {
+    if (dsmlTable != null) new SQLServer2KDisconnSourceModelLoad(sa).truncateSourceModel(dsmlTable);
+    else new SQLServer2KSourceModelLoad(sa).truncateSourceModel(databases);
   }
 
   /** Points the example's ODBC data source at the sample server, unless it is configured already. */

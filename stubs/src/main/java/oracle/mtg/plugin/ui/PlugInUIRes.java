@@ -27,6 +27,12 @@ public class PlugInUIRes extends ListResourceBundle implements ResConsts {
     {PROCEDURES, "Stored Procedures"},
     {SQL_TEXT, "SQL Text"},
     {VIEWS, "Views"},
+    {LOGIN_ID, "Login ID"},
+    {PASSWORD, "Password"},
+    {ODBC_DSN, "ODBC DSN"},
+    {FOLDER, "Folder"},
+    {METADATA_FILE, "Metadata File"},
+    {STATUS, "Status"},
   };
 
   @Override

@@ -24,4 +24,10 @@ public interface ResConsts {
   String PROCEDURES              = "2019";
   String SQL_TEXT                = "2020";
   String VIEWS                   = "2021";
+  String LOGIN_ID                = "2022";
+  String PASSWORD                = "2023";
+  String ODBC_DSN                = "2024";
+  String FOLDER                  = "2025";
+  String METADATA_FILE           = "2026";
+  String STATUS                  = "2027";
 }
