@@ -16,7 +16,6 @@ import org.junit.jupiter.api.Test;
 
 import oracle.ewt.tabPanel.TabPanel;
 import oracle.mtg.host.Example;
-import oracle.mtg.plugin.server.TreeModel;
 import oracle.mtg.plugin.ui.WorkbenchTreeNode;
 import oracle.mtg.sqlserver2k.TestHost;
 
@@ -39,9 +38,11 @@ class TreeTest {
 
   @Test
   void buildsTheWholeTreeFromTheTreeModel() throws Exception {
-    TestHost host = new TestHost().capture();
-    TreeModel model = host.plugin.getTreeModels()[0];
-    DefaultMutableTreeNode root = Example.buildTree(model, host.access, Example.node(model.getTreeClass(), host.access, 0), "ROOT", 0);
+    TestHost host = new TestHost();
+    DefaultMutableTreeNode empty = Example.tree(host.plugin, host.access);
+    assertEquals(0, child(child(empty, "SQL Server 2000"), "Databases").getChildCount());
+    host.capture();
+    DefaultMutableTreeNode root = Example.tree(host.plugin, host.access);
     assertEquals(UI.getString("4002"), ((WorkbenchTreeNode) root.getUserObject()).getLabel());
     DefaultMutableTreeNode components = child(root, "SQL Server 2000");
     assertEquals(4, child(components, "Logins").getChildCount());
@@ -56,6 +57,19 @@ class TreeTest {
     assertEquals(1, child(child(child(databases, "sales"), "Groups"), "order_entry").getChildCount());
     assertEquals("UQ_titles_title", ((WorkbenchTreeNode) child(pubs, "Unique Constraints").getFirstLeaf().getUserObject()).getLabel());
     assertEquals("phone", ((WorkbenchTreeNode) child(pubs, "User Defined Types").getFirstLeaf().getUserObject()).getLabel());
+  }
+
+  @Test
+  void aTableLeafOfTheTablesFolderListsItsColumns() throws Exception {
+    TestHost host = new TestHost().capture();
+    SQLServer2KTable authors = (SQLServer2KTable) host.node("Databases/pubs/Tables/authors");
+    assertEquals(5, authors.getDbId());
+    TabPanel pages = new TabPanel();
+    authors.addPages(pages);
+    javax.swing.JTable columns = (javax.swing.JTable) TestHost.component(pages, k -> k instanceof javax.swing.JTable);
+    StringBuffer names = new StringBuffer();
+    for (int r = 0; r < columns.getRowCount(); r++) names.append(columns.getValueAt(r, 0)).append(' ');
+    assertEquals("au_id au_lname au_fname phone address contract ", names.toString());
   }
 
   @Test
@@ -74,7 +88,7 @@ class TreeTest {
     assertEquals("SQL Server two thousand Rule", rule.getAccessibleName());
     pages = new TabPanel();
     rule.addPages(pages);
-    assertTrue(text(pages).startsWith("CREATE RULE range_rule"));
+    assertTrue(Example.sqlText(pages).getText().startsWith("CREATE RULE range_rule"));
   }
 
   @Test
@@ -102,28 +116,13 @@ class TreeTest {
     assertTrue(triggers.getAlert().contains("SS2K_SYSUSERS"), triggers.getAlert());
   }
 
-  private static Component find(Container c, java.util.function.Predicate<Component> p) {
-    for (Component k : c.getComponents()) {
-      if (p.test(k)) return k;
-      if (k instanceof Container) {
-        Component f = find((Container) k, p);
-        if (f != null) return f;
-      }
-    }
-    return null;
-  }
-
   /** The text of the field that follows the label. */
   private static String field(Container c, String label) {
-    Component l = find(c, k -> k instanceof JLabel && label.equals(((JLabel) k).getText()));
+    Component l = TestHost.component(c, k -> k instanceof JLabel && label.equals(((JLabel) k).getText()));
     Container parent = l.getParent();
     for (int i = 0; i < parent.getComponentCount(); i++) {
       if (parent.getComponent(i) == l) return ((JTextField) parent.getComponent(i + 1)).getText();
     }
     return null;
-  }
-
-  private static String text(Container c) {
-    return ((javax.swing.JTextArea) find(c, k -> k instanceof javax.swing.JTextArea)).getText();
   }
 }

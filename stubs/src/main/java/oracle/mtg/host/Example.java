@@ -10,14 +10,19 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Enumeration;
 import java.util.Hashtable;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
 import oracle.ewt.tabPanel.TabPanel;
@@ -43,13 +48,21 @@ import oracle.mtg.sqlserver2k.server.SQLServer2KSourceModelMap;
 import oracle.mtg.sqlserver2k.ui.SQLServer2KCaptureWizard;
 import oracle.mtg.sqlserver2k.ui.SQLServer2KGenerateErrorReference;
 import oracle.mtg.sqlserver2k.ui.SQLServer2KParsePrefs;
+import oracle.mtg.sqlserver2k.ui.SQLServer2KSingleTreeNode;
 
 public class Example {
   public static final int DB_TYPE = 8;
   /** The ODBC data source of the sample server. */
   public static final String DSN = "SQLServer2000";
 
-  public static void main(String[] args) throws Exception {
+  public static void main(String[] words) throws Exception {
+    // exec.args leaves a backslash before an escaped space: such a word goes on with the next one
+    java.util.Vector<String> joined = new java.util.Vector<String>();
+    for (String w : words) {
+      if (!joined.isEmpty() && joined.lastElement().endsWith("\\")) joined.set(joined.size() - 1, joined.lastElement().replaceAll(".$", " ") + w);
+      else joined.add(w);
+    }
+    String[] args = joined.toArray(new String[0]);
     configureSampleServer();
     ServiceAccess sa = new ServiceAccess(1, DB_TYPE);
     IntegrationAccess access = new IntegrationAccess(sa);
@@ -60,6 +73,7 @@ public class Example {
     System.out.println(plugin.getDescription());
     printCounts(plugin, sa);
     Hashtable dsmlTable = null;
+    boolean shown = false;
     for (int i = 0; i < args.length; i++) {
       String step = args[i];
       System.out.println("== " + step);
@@ -93,20 +107,23 @@ public class Example {
         new SQLServer2KSourceModelMap(sa).mapSourceModel(1);
         sa.getOracleModelService().print();
       } else if (step.equals("tree")) {
-        TreeModel model = plugin.getTreeModels()[0];
-        print(buildTree(model, access, node(model.getTreeClass(), access, 0), "ROOT", 0), "");
+        print(tree(plugin, access), "");
       } else if (step.equals("show")) {
-        show(plugin.getTreeModels()[0], access);
-      } else if (step.equals("remove") || step.equals("removeall")) {
-        String type = args[++i];
-        int id = step.equals("remove") ? Integer.parseInt(args[++i]) : 0;
-        int db = Integer.parseInt(args[++i]);
-        int ref = step.equals("remove") && i + 1 < args.length && args[i + 1].matches("\\d+") ? Integer.parseInt(args[++i]) : 0;
+        show(plugin, access);
+        shown = true;
+      } else if (step.equals("remove")) {
+        WorkbenchTreeNode node = find(tree(plugin, access), args[++i]);
         System.out.println("  Oracle model objects " + sa.getOracleModelService().getObjects().size());
-        if (step.equals("remove")) SQLServer2KServiceLocator.getServiceInstance(sa).removeSchemaObject(id, type, db, ref);
-        else SQLServer2KServiceLocator.getServiceInstance(sa).removeSchemaObjects(type, db);
+        node.remove();
         printCounts(plugin, sa);
         System.out.println("  Oracle model objects " + sa.getOracleModelService().getObjects().size());
+      } else if (step.equals("edit")) {
+        SQLServer2KSingleTreeNode node = (SQLServer2KSingleTreeNode) find(tree(plugin, access), args[++i]);
+        TabPanel pages = new TabPanel();
+        node.addPages(pages);
+        sqlText(pages).setText(new String(Files.readAllBytes(new File(args[++i]).toPath())));
+        node.apply();
+        System.out.println(SQLServer2KServiceLocator.getServiceInstance(sa).getSQLText(node.getDbId(), node.getId()));
       } else if (step.equals("prefs")) {
         int db = Integer.parseInt(args[++i]);
         String type = args[++i];
@@ -133,6 +150,7 @@ public class Example {
         throw new IllegalArgumentException("Unknown step " + step);
       }
     }
+    if (!shown) SQLServer2KServiceLocator.getServiceInstance(sa).deinit();
   }
 
   /** Empties the source model, the disconnected way after a load from metadata files. */
@@ -172,10 +190,39 @@ public class Example {
     return node;
   }
 
+  /** The source model tree as the host builds it from the plug-in's first tree model. */
+  public static DefaultMutableTreeNode tree(PluginIntegration plugin, IntegrationAccess access) throws Exception {
+    TreeModel model = plugin.getTreeModels()[0];
+    return buildTree(model, access, node(model.getTreeClass(), access, 0), "ROOT", 0);
+  }
+
   /**
-   * Adds the tree entries under the node of their parent entry. A node with children of its own
-   * gets them under each child instead, with the child's id as their parent id: so each database
-   * holds its own folders.
+   * The node at a path of labels joined by "/", read from the top of the tree; the labels of the
+   * root and of the entries above the first one given may be left out.
+   */
+  public static WorkbenchTreeNode find(DefaultMutableTreeNode root, String path) {
+    for (Enumeration e = root.preorderEnumeration(); e.hasMoreElements(); ) {
+      DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode) e.nextElement();
+      String labels = "";
+      for (Object n : treeNode.getUserObjectPath()) labels += "/" + ((WorkbenchTreeNode) n).getLabel();
+      if (labels.endsWith("/" + path)) return (WorkbenchTreeNode) treeNode.getUserObject();
+    }
+    throw new IllegalArgumentException("No node " + path);
+  }
+
+  /** The text area of a leaf's SQL Text page. */
+  public static JTextArea sqlText(java.awt.Container pages) {
+    for (java.awt.Component c : pages.getComponents()) {
+      if (c instanceof JTextArea) return (JTextArea) c;
+      if (c instanceof java.awt.Container && sqlText((java.awt.Container) c) != null) return sqlText((java.awt.Container) c);
+    }
+    return null;
+  }
+
+  /**
+   * Adds the tree entries under the node of their parent entry. A folder of model objects gets
+   * them under each of its children instead, with the child's id as their parent id: so each
+   * database holds its own folders.
    */
   public static DefaultMutableTreeNode buildTree(TreeModel model, IntegrationAccess access, WorkbenchTreeNode node,
                                           String entry, int parentId) throws Exception {
@@ -185,7 +232,7 @@ public class Example {
     for (int c = 0; c < children.length; c++) {
       treeNode.add(buildTree(model, access, children[c], entry, children[c].getId()));
     }
-    if (children.length == 0) {
+    if (!node.listsChildren()) {
       for (int e = 0; e < entries.length; e++) {
         if (entries[e].getParent().equals(entry)) {
           treeNode.add(buildTree(model, access, node(entries[e].getUIClass(), access, parentId), entries[e].getName(), parentId));
@@ -202,9 +249,12 @@ public class Example {
     for (int i = 0; i < treeNode.getChildCount(); i++) print((DefaultMutableTreeNode) treeNode.getChildAt(i), indent + "  ");
   }
 
-  /** The tree in a window, with the selected node's pages beside it. */
-  static void show(TreeModel model, IntegrationAccess access) throws Exception {
-    DefaultMutableTreeNode root = buildTree(model, access, node(model.getTreeClass(), access, 0), "ROOT", 0);
+  /**
+   * The tree in a window, with the selected node's pages beside it and, under them, the buttons
+   * that apply, revert or remove the selected node.
+   */
+  static void show(PluginIntegration plugin, IntegrationAccess access) throws Exception {
+    DefaultMutableTreeNode root = tree(plugin, access);
     SwingUtilities.invokeAndWait(() -> {
       JTree tree = new JTree(root);
       tree.setCellRenderer(new javax.swing.tree.DefaultTreeCellRenderer() {
@@ -217,11 +267,35 @@ public class Example {
       TabPanel pages = new TabPanel();
       tree.addTreeSelectionListener(event -> {
         pages.removeAll();
-        ((WorkbenchTreeNode) ((DefaultMutableTreeNode) event.getPath().getLastPathComponent()).getUserObject()).addPages(pages);
+        DefaultMutableTreeNode selected = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
+        if (selected != null) ((WorkbenchTreeNode) selected.getUserObject()).addPages(pages);
+        pages.revalidate();
+        pages.repaint();
       });
-      JFrame frame = new JFrame(root.getUserObject() instanceof WorkbenchTreeNode ? ((WorkbenchTreeNode) root.getUserObject()).getLabel() : "");
+      JPanel buttons = new JPanel();
+      for (String action : new String[] {"Apply", "Revert", "Remove"}) {
+        JButton button = new JButton(action);
+        button.addActionListener(event -> {
+          DefaultMutableTreeNode selected = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
+          if (selected == null) return;
+          WorkbenchTreeNode node = (WorkbenchTreeNode) selected.getUserObject();
+          if (action.equals("Apply")) {
+            node.apply();
+          } else if (action.equals("Revert")) {
+            node.revert();
+          } else if (selected.getParent() != null) {
+            node.remove();
+            ((DefaultTreeModel) tree.getModel()).removeNodeFromParent(selected);
+          }
+        });
+        buttons.add(button);
+      }
+      JPanel right = new JPanel(new BorderLayout());
+      right.add(pages, BorderLayout.CENTER);
+      right.add(buttons, BorderLayout.SOUTH);
+      JFrame frame = new JFrame(((WorkbenchTreeNode) root.getUserObject()).getLabel());
       frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-      frame.getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), pages), BorderLayout.CENTER);
+      frame.getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), right), BorderLayout.CENTER);
       frame.setSize(900, 600);
       DefaultMutableTreeNode first = root.getFirstLeaf();
       tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) first.getParent()).getPath()));

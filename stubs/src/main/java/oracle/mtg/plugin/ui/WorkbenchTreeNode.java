@@ -38,6 +38,15 @@ public class WorkbenchTreeNode {
   protected void getAllChildren() {
   }
 
+  /**
+   * False for a node that never lists children of its own, under which the host puts the tree
+   * entries; true for a folder of model objects, even an empty one.
+   */
+  public boolean listsChildren() {
+    getChildren();
+    return m_children != null;
+  }
+
   /** The label of a folder node. */
   protected String getAllLabel() { return null; }
 
