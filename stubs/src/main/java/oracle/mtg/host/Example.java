@@ -57,12 +57,7 @@ public class Example {
 
   public static void main(String[] words) throws Exception {
     // exec.args leaves a backslash before an escaped space: such a word goes on with the next one
-    java.util.Vector<String> joined = new java.util.Vector<String>();
-    for (String w : words) {
-      if (!joined.isEmpty() && joined.lastElement().endsWith("\\")) joined.set(joined.size() - 1, joined.lastElement().replaceAll(".$", " ") + w);
-      else joined.add(w);
-    }
-    String[] args = joined.toArray(new String[0]);
+    String[] args = words.length == 0 ? words : String.join("\u0000", words).replace("\\\u0000", " ").split("\u0000");
     configureSampleServer();
     ServiceAccess sa = new ServiceAccess(1, DB_TYPE);
     IntegrationAccess access = new IntegrationAccess(sa);
