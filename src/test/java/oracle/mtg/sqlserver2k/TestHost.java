@@ -1,12 +1,9 @@
 package oracle.mtg.sqlserver2k;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.function.Predicate;
 
 import oracle.mtg.host.Example;
 import oracle.mtg.migrationServer.ServiceAccess;
@@ -56,15 +53,6 @@ public class TestHost {
   /** The node at a path of labels in the source model tree, built as the example host builds it. */
   public WorkbenchTreeNode node(String path) throws Exception {
     return Example.find(Example.tree(plugin, access), path);
-  }
-
-  /** The first component under c, depth first, that p accepts. */
-  public static Component component(Container c, Predicate<Component> p) {
-    for (Component k : c.getComponents()) {
-      if (p.test(k)) return k;
-      if (k instanceof Container && component((Container) k, p) != null) return component((Container) k, p);
-    }
-    return null;
   }
 
   public SQLServer2KCaptureWizard wizard(String dsn, File root) {

@@ -160,7 +160,7 @@ class EditRemoveTest {
   }
 
   private static AbstractButton button(Container c, String text) {
-    return (AbstractButton) TestHost.component(c, k -> k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()));
+    return (AbstractButton) Example.component(c, k -> k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()));
   }
 
   @Test

@@ -66,7 +66,7 @@ class TreeTest {
     assertEquals(5, authors.getDbId());
     TabPanel pages = new TabPanel();
     authors.addPages(pages);
-    javax.swing.JTable columns = (javax.swing.JTable) TestHost.component(pages, k -> k instanceof javax.swing.JTable);
+    javax.swing.JTable columns = (javax.swing.JTable) Example.component(pages, k -> k instanceof javax.swing.JTable);
     StringBuffer names = new StringBuffer();
     for (int r = 0; r < columns.getRowCount(); r++) names.append(columns.getValueAt(r, 0)).append(' ');
     assertEquals("au_id au_lname au_fname phone address contract ", names.toString());
@@ -118,7 +118,7 @@ class TreeTest {
 
   /** The text of the field that follows the label. */
   private static String field(Container c, String label) {
-    Component l = TestHost.component(c, k -> k instanceof JLabel && label.equals(((JLabel) k).getText()));
+    Component l = Example.component(c, k -> k instanceof JLabel && label.equals(((JLabel) k).getText()));
     Container parent = l.getParent();
     for (int i = 0; i < parent.getComponentCount(); i++) {
       if (parent.getComponent(i) == l) return ((JTextField) parent.getComponent(i + 1)).getText();

@@ -2,10 +2,7 @@
 // the DSML table, the list of metadata files that the capture page put there.
 package oracle.mtg.disconnectedModel;
 
-import java.io.File;
-import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.Vector;
 
 import oracle.mtg.migrationServer.LoggingImpl;
 
@@ -14,11 +11,7 @@ public class GenerateDSMLFormattedFiles {
 
   public GenerateDSMLFormattedFiles(Hashtable dsmlTable, LoggingImpl log, String valueSeparator,
                                     String rowSeparator) {
-    Enumeration folders = dsmlTable.keys();
-    while (folders.hasMoreElements()) {
-      File folder = (File) folders.nextElement();
-      m_table.put(folder, new Vector((Vector) dsmlTable.get(folder)));
-    }
+    m_table.putAll(dsmlTable);
   }
 
   /** Each database folder mapped to the Vector of its metadata files. */

@@ -4,6 +4,8 @@
 package oracle.mtg.host;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -12,6 +14,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.function.Predicate;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -205,13 +208,18 @@ public class Example {
     throw new IllegalArgumentException("No node " + path);
   }
 
-  /** The text area of a leaf's SQL Text page. */
-  public static JTextArea sqlText(java.awt.Container pages) {
-    for (java.awt.Component c : pages.getComponents()) {
-      if (c instanceof JTextArea) return (JTextArea) c;
-      if (c instanceof java.awt.Container && sqlText((java.awt.Container) c) != null) return sqlText((java.awt.Container) c);
+  /** The first component under c, depth first, that p accepts; null when none does. */
+  public static Component component(Container c, Predicate<Component> p) {
+    for (Component k : c.getComponents()) {
+      Component found = p.test(k) ? k : k instanceof Container ? component((Container) k, p) : null;
+      if (found != null) return found;
     }
     return null;
+  }
+
+  /** The text area of a leaf's SQL Text page. */
+  public static JTextArea sqlText(Container pages) {
+    return (JTextArea) component(pages, k -> k instanceof JTextArea);
   }
 
   /**
@@ -253,7 +261,7 @@ public class Example {
     SwingUtilities.invokeAndWait(() -> {
       JTree tree = new JTree(root);
       tree.setCellRenderer(new javax.swing.tree.DefaultTreeCellRenderer() {
-        public java.awt.Component getTreeCellRendererComponent(JTree t, Object value, boolean sel, boolean exp,
+        public Component getTreeCellRendererComponent(JTree t, Object value, boolean sel, boolean exp,
                                                                boolean leaf, int row, boolean focus) {
           Object node = ((DefaultMutableTreeNode) value).getUserObject();
           return super.getTreeCellRendererComponent(t, ((WorkbenchTreeNode) node).getLabel(), sel, exp, leaf, row, focus);
