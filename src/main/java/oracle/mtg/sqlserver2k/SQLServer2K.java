@@ -233,7 +233,7 @@ public class SQLServer2K implements PluginIntegration, ResConsts
                         "  \"SPACELIMIT\" NUMBER(10, 0) , "+
                         "  \"TIMELIMIT\" NUMBER(10, 0) , "+
                         "  \"RESULTLIMIT\" NUMBER(10, 0) , "+
-                        "  \"NAME\" VARCHAR2(30) , "+
+                        "  \"NAME\" VARCHAR2(256) , "+
                         "  \"DBNAME\" VARCHAR2(256) , "+
                         "  \"PASSWORD\" VARCHAR2(256), "+
                         "  \"LANGUAGE\" VARCHAR2(256), "+
@@ -676,6 +676,10 @@ public class SQLServer2K implements PluginIntegration, ResConsts
         // NUMBER(10, 0) holds up to ten digits, enough for an int such as 2147483647.
         types[0] = new NUMBER(10, 0);
         mappings[9] = new DataTypeMapping("int",types);
+        
+        types = new OracleDataType[1];
+        // NUMBER(19, 0) holds a bigint such as 9223372036854775807.
+        types[0] = new NUMBER(19, 0);
         mappings[10] = new DataTypeMapping("bigint",types);
         
         types = new OracleDataType[1];
@@ -747,7 +751,8 @@ public class SQLServer2K implements PluginIntegration, ResConsts
         mappings[29] = new DataTypeMapping("ntext",types);
         
         types = new OracleDataType[1];
-        types[0] = new NUMBER(8, 0);
+        // A uniqueidentifier is a 16-byte GUID.
+        types[0] = new RAW(16);
         mappings[30] = new DataTypeMapping("uniqueidentifier",types);
         
         types = new OracleDataType[3];

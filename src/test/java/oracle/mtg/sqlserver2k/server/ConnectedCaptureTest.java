@@ -49,10 +49,12 @@ class ConnectedCaptureTest {
     System.setProperty("odbc.dsn.OtherServer.script", "sample-server.sql");
     Connection other = DriverManager.getConnection("jdbc:odbc:OtherServer", "sa", "");
     other.createStatement().execute("DELETE FROM PUBS.SYSOBJECTS WHERE XTYPE = 'V'");
+    other.createStatement().execute("UPDATE MASTER.SYSLOGINS SET NAME = 'CORP\\a.domain.account.of.forty.characters' WHERE NAME = 'webapp'");
     other.close();
     Example.wizard(host.access, "sa", "", "OtherServer", null);
     new SQLServer2KSourceModelLoad(host.sa).loadSourceModel(Example.databases(host.sa));
     assertEquals(18, host.count("SS2K_SYSOBJECTS WHERE DB_ID = 5"));
+    assertEquals(1, host.count("SS2K_SYSLOGINS WHERE NAME = 'CORP\\a.domain.account.of.forty.characters'"));
   }
 
   @Test

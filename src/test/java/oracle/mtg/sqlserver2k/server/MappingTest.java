@@ -126,6 +126,8 @@ class MappingTest {
     TestHost host = new TestHost().capture();
     SQLServer2KServiceImpl service = host.service();
     assertEquals("NUMBER(10,0)", service.mapType("int", 0, 0));
+    assertEquals("NUMBER(19,0)", service.mapType("bigint", 0, 0));
+    assertEquals("RAW(16)", service.mapType("uniqueidentifier", 16, 0));
     assertEquals("NUMBER(12,2)", service.mapType("decimal", 12, 2));
     assertEquals("VARCHAR2(50)", service.mapType("VARCHAR", 50, 0));
     assertEquals("CLOB", service.mapType("text", 16, 0));
