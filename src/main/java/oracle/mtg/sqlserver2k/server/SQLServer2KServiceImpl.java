@@ -1487,7 +1487,10 @@ String query = "SELECT DISTINCT a.\"ID\", a.\"NAME\", c.\"NAME\" " +
     catch (SQLException e)
     {
       try {
-        stmt.close();stmt1.close();
+        if (stmt != null)
+          stmt.close();
+        if (stmt1 != null)
+          stmt1.close();
       } catch (SQLException e2) {
       }
 
@@ -1566,7 +1569,8 @@ String query = "SELECT DISTINCT a.\"ID\", a.\"NAME\", c.\"NAME\" " +
     catch (SQLException e)
     {
       try {
-        stmt.close();
+        if (stmt != null)
+          stmt.close();
       } catch (SQLException e2) {
       }
 
@@ -1614,7 +1618,8 @@ String query = "SELECT DISTINCT a.\"ID\", a.\"NAME\", c.\"NAME\" " +
     catch (SQLException e)
     {
       try {
-        stmt.close();
+        if (stmt != null)
+          stmt.close();
       } catch (SQLException e2) {
       }
 
@@ -1676,7 +1681,8 @@ String query = "SELECT DISTINCT a.\"ID\", a.\"NAME\", c.\"NAME\" " +
     catch (SQLException e)
     {
       try {
-        stmt.close();
+        if (stmt != null)
+          stmt.close();
       } catch (SQLException e2) {
       }
 
@@ -1743,7 +1749,8 @@ String query = "SELECT DISTINCT a.\"ID\", a.\"NAME\", c.\"NAME\" " +
     catch (SQLException e)
     {
       try {
-        stmt.close();
+        if (stmt != null)
+          stmt.close();
       } catch (SQLException e2) {
       }
 
@@ -1881,7 +1888,8 @@ String query = "SELECT DISTINCT a.\"ID\", a.\"NAME\", c.\"NAME\" " +
     catch (SQLException e)
     {
       try {
-        stmt.close();
+        if (stmt != null)
+          stmt.close();
       } catch (SQLException e2) {
       }
 
@@ -1939,7 +1947,8 @@ String query = "SELECT DISTINCT a.\"ID\", a.\"NAME\", c.\"NAME\" " +
     catch( SQLException e )
     {
       try {
-        stmt.close();
+        if (stmt != null)
+          stmt.close();
       } catch( SQLException e2 ) {
       }
 
@@ -1998,7 +2007,8 @@ String query = "SELECT DISTINCT a.\"ID\", a.\"NAME\", c.\"NAME\" " +
     catch (SQLException e)
     {
       try {
-        stmt.close();
+        if (stmt != null)
+          stmt.close();
       } catch (SQLException e2) {
       }
 
@@ -2159,9 +2169,13 @@ String query = "SELECT DISTINCT a.\"ID\", a.\"NAME\", c.\"NAME\" " +
       try {
         if (stmt != null)
           stmt.close();
+        if (pstmt != null)
+          pstmt.close();
         con.rollback();
       } catch (SQLException e2) {
       }
+      m_dbAccess.releaseRepositoryConnection(con);
+      throw new MigrationSQLException(e.getMessage());
     }
 
     m_dbAccess.releaseRepositoryConnection(con);

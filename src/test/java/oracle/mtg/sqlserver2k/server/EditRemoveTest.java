@@ -49,6 +49,12 @@ class EditRemoveTest {
     page.setText("typed, not applied");
     view.revert();
     assertEquals(text, page.getText());
+    // a text that cannot be stored is reported, not taken as stored
+    host.execute("DELETE FROM SS2K_SYSCOMMENTS WHERE DB_ID = 5 AND ID = 504000001");
+    page.setText("CREATE VIEW titleview AS SELECT 1");
+    view.apply();
+    assertTrue(view.getAlert() != null);
+    assertEquals(0, host.count("SS2K_SYSCOMMENTS WHERE DB_ID = 5 AND ID = 504000001"));
   }
 
   @Test
