@@ -303,8 +303,9 @@ public class SQLServer2KSourceModelMap
       tempObjectInfoVector.removeAllElements();
 
       // Dropped once the procedure pass is finished, so a later partial call builds a fresh
-      // instance.
+      // instance and drops it again.
       _parserIntelligence = null;
+      m_fullMap = false;
       
       localResultSet1 = repositoryStatement.executeQuery(
                               "SELECT u.\"UID\", u.db_id FROM SS2K_sysusers u "+
@@ -454,10 +455,6 @@ public class SQLServer2KSourceModelMap
         // input.
         ParseReturnClass prc = parser.parseStoredProcedure(j, procText.getBytes(), oracleOwnerId, procName, ownerName, i, this);
 
-        // Pops the id pushed by getNextProcInfo. Nested calls during the parse push and pop their
-        // own ids, so the top of the stack is this procedure again.
-        procsInMemory.removeElementAt(procsInMemory.size() - 1);
-
         String packageName = null;
         String packageText = null;
         String procBodyText = null;
@@ -539,6 +536,12 @@ public class SQLServer2KSourceModelMap
         } catch(SQLException e1){;}
         throw msex;
       } 
+      finally
+      {
+        // Pops the id pushed by getNextProcInfo, also when the parse failed. Nested calls during
+        // the parse push and pop their own ids, so the top of the stack is this procedure again.
+        procsInMemory.removeElementAt(procsInMemory.size() - 1);
+      }
     }
     
     // Loose temp-table references are resolved only during a full mapping, once all views,
@@ -647,10 +650,6 @@ public class SQLServer2KSourceModelMap
         
         ParseReturnClass prc = (new SQLServer2KParser(_serviceAccess)).parseStoredProcedure(databaseId, plSQLText.getBytes(), oracleOwnerId, sourceObjectName, sourceOwnerName, i, this);
 
-        // Same rule as in mapStoredProcedures: nested calls have popped their own entries, so the
-        // last element belongs to this procedure.
-        procsInMemory.removeElementAt(procsInMemory.size() - 1);
-
         String packageName = null;
         String packageText = null;
         String procBodyText = null;
@@ -728,6 +727,12 @@ public class SQLServer2KSourceModelMap
         } catch(SQLException e1){;}
         throw msex;
       } 
+      finally
+      {
+        // Same rule as in mapStoredProcedures: nested calls have popped their own entries, so the
+        // last element belongs to this procedure.
+        procsInMemory.removeElementAt(procsInMemory.size() - 1);
+      }
     }
     return oracleOwnerId;
   }
@@ -761,7 +766,7 @@ public class SQLServer2KSourceModelMap
   /**
    * The pick list must not be empty here, because firstElement throws NoSuchElementException on an
    * empty Vector. Pushes the id onto procsInMemory, which works as the stack of procedures being
-   * parsed. The caller pops it once its parse returns.
+   * parsed. The caller pops it once its parse is over, whether it failed or not.
    */
   public ObjectInfo getNextProcInfo()
   { 
@@ -1047,6 +1052,10 @@ public class SQLServer2KSourceModelMap
       catch (ParseException localParseException)
       {
         notMapped++;
+        try { 
+          if(localStatement!= null) 
+            localStatement.close();
+        } catch(SQLException e1){;}
         _writeErrorLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.PARSE_VIEW_FAILURE) + databaseName + "." + sourceOwnerName + "." + sourceObjectName + "; " + localParseException.getMessage());
         try  {
           _serviceAccess.getDependencyService().deleteDependenciesOf(oracleOwnerId);
@@ -1393,6 +1402,10 @@ public class SQLServer2KSourceModelMap
           if(localStatement1!= null) 
             localStatement1.close();
         } catch(SQLException e1){;}
+        try { 
+          if(localStatement2!= null) 
+            localStatement2.close();
+        } catch(SQLException e1){;}
         _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapRoles(): " + _oracleModel.getSrcDatabaseName(databaseId) + "." + roleName + "; " + localMigrationSQLException.toString());
       }
       catch(MigrationStopException msex) 
@@ -1400,6 +1413,10 @@ public class SQLServer2KSourceModelMap
         try { 
           if(localStatement1!= null) 
             localStatement1.close();
+        } catch(SQLException e1){;}
+        try { 
+          if(localStatement2!= null) 
+            localStatement2.close();
         } catch(SQLException e1){;}
         throw msex;
       } 

@@ -78,6 +78,16 @@ class MappingTest {
         + "WHERE ID = 506000002 AND DB_ID = 5");
     map(cyclic);
     assertTrue(cyclic.log("WARNING").contains("Cyclic Dependency between procedures"));
+
+    // a procedure that failed to parse is no longer being parsed when a later one executes it
+    TestHost failed = new TestHost().capture();
+    failed.execute("UPDATE SS2K_SYSCOMMENTS SET TEXT = 'CREATE PROCEDURE usp_author_titles AS BEGIN BEGIN SELECT 1 END' "
+        + "WHERE ID = 506000001 AND DB_ID = 5");
+    failed.execute("UPDATE SS2K_SYSCOMMENTS SET TEXT = 'CREATE PROCEDURE usp_broken AS BEGIN EXEC usp_author_titles END' "
+        + "WHERE ID = 506000003 AND DB_ID = 5");
+    map(failed);
+    assertTrue(failed.log("SUMMARY").contains("Procedures mapped: 5, Procedures not mapped: 1"));
+    assertFalse(failed.log("WARNING").contains("Cyclic"));
   }
 
   @Test
