@@ -178,6 +178,7 @@ public class SQLServer2KDisconnSourceModelLoad implements ResConsts,
       }    //end of while
       sourceModelIndexCreate(conn);
       _writeLoadingLog(res.getString(oracle.mtg.plugin.server.ResConsts.SOURCE_MODEL_LOADED));
+      stmt.close();
       m_dbAccess.releaseRepositoryConnection(conn);
     }
     catch (MigrationStopException mse) {
@@ -263,6 +264,8 @@ public class SQLServer2KDisconnSourceModelLoad implements ResConsts,
                                           "SOURCE_DATABASE", rs.getInt(2),
                                           rs.getString(1));
           }
+          rs.close();
+          statement.close();
         }
       }
       if (rs != null) {
@@ -366,10 +369,19 @@ public class SQLServer2KDisconnSourceModelLoad implements ResConsts,
       while (rs.next()) {
         result = rs.getInt(1);
       }
+      rs.close();
+      statement.close();
     }
     catch (SQLException sqe) {
       System.out.println("EXCEPTION :SQLServer2KDisconnSourceModelLoad.getDbId(): " +
                          sqe.toString());
+      try {
+        if (statement != null) {
+          statement.close();
+        }
+      }
+      catch (SQLException exc) {
+      }
     }
     return result;
   }
@@ -1057,6 +1069,8 @@ public class SQLServer2KDisconnSourceModelLoad implements ResConsts,
 
     ResultSet rs = null;
     Connection conn = null;
+    Statement stmtTabName = null;
+    Statement tr = null;
     int projectId = 0;
 
     try {
@@ -1066,9 +1080,12 @@ public class SQLServer2KDisconnSourceModelLoad implements ResConsts,
       System.out.println(
           "EXCEPTION : SQLServer2KDisconnSourceModelLoad. truncateSourceModel()" +
           mbie.toString());
+      throw new MigrationSourceModelException(res.getString(
+          oracle.mtg.plugin.server.ResConsts.FAILED_TO_TRUNCATE) +
+                                              mbie.getMessage());
     }
-    // If the project id could not be read above, projectId stays 0 and the log deletions run for
-    // id 0.
+    // If the project id could not be read above, the truncate has failed before anything is
+    // deleted.
     try {
       conn = m_dbAccess.getRepositoryConnection();
       m_logService.deleteCapturePhaseLogs(projectId);
@@ -1090,8 +1107,8 @@ public class SQLServer2KDisconnSourceModelLoad implements ResConsts,
                                 0, Logging.SCHEMA_OBJ_NONE, 0);
       String sysTableName;
       String truncateSysTable;
-      Statement stmtTabName = conn.createStatement();
-      Statement tr = conn.createStatement();
+      stmtTabName = conn.createStatement();
+      tr = conn.createStatement();
       // An OLite repository clears the tables with DELETE FROM; any other repository uses TRUNCATE
       // TABLE. The table names come from the MTG_SOURCE_LOAD rows for this database type marked
       // MULTIPLE = 'N'.
@@ -1108,11 +1125,18 @@ public class SQLServer2KDisconnSourceModelLoad implements ResConsts,
       }
       rs.close();
       tr.close();
+      stmtTabName.close();
       _writeLoadingLog(res.getString(oracle.mtg.plugin.server.ResConsts.TRUNCATED_MASTER_TABLES));
       _writeLoadingLog(res.getString(oracle.mtg.plugin.server.ResConsts.SOURCE_MODEL));
       m_dbAccess.releaseRepositoryConnection(conn);
     }
     catch (SQLException se) {
+      try {
+        if (stmtTabName != null) stmtTabName.close();
+        if (tr != null) tr.close();
+      }
+      catch (SQLException exc) {
+      }
       m_dbAccess.releaseRepositoryConnection(conn);
       System.out.println(
           "EXCEPTION :SQLServer2KDisconnSourceModelLoad.truncateSourceModel " +
@@ -1122,6 +1146,12 @@ public class SQLServer2KDisconnSourceModelLoad implements ResConsts,
                                               se.getMessage());
     }
     catch (MigrationSQLException mse) {
+      try {
+        if (stmtTabName != null) stmtTabName.close();
+        if (tr != null) tr.close();
+      }
+      catch (SQLException exc) {
+      }
       m_dbAccess.releaseRepositoryConnection(conn);
       System.out.println(
           "EXCEPTION :SQLServer2KDisconnSourceModelLoad.truncateSourceModel " +

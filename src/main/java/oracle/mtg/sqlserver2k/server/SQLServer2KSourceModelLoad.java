@@ -529,6 +529,7 @@ public class SQLServer2KSourceModelLoad implements ResConsts
     SQLServer2KSourceModel  sourceModel   = new SQLServer2KSourceModel(m_logService, m_serviceAccess, 
                                                                      m_dbAccess.isRepositoryOLite());
     Statement               stmt          = null;
+    Statement               tempStmt      = null;
     Connection              conn          = null;
     ResultSet               rs            = null;
     int                     cnt           = 0;
@@ -539,12 +540,13 @@ public class SQLServer2KSourceModelLoad implements ResConsts
 
     try
     {
-       // If the project id cannot be read it stays 0, and the log deletes below run for project 0.
+       // If the project id cannot be read, the truncate fails before anything is deleted.
        projectId = m_projectService.getProjectId();
     }
     catch(MigrationBadIdException mbie)
     {
        System.out.println("EXCEPTION : SQLServer2KSourceModelLoad. truncateSourceModel()" + mbie.toString());
+       throw new MigrationSourceModelException(res.getString(FAILED_TO_TRUNCATE) + mbie.getMessage());
     }
     
     try
@@ -576,7 +578,7 @@ public class SQLServer2KSourceModelLoad implements ResConsts
        stmt = conn.createStatement();
        // A second statement runs the truncates because executing on stmt would close the open
        // ResultSet rs.
-       Statement tempStmt = conn.createStatement();
+       tempStmt = conn.createStatement();
        
        /* An OLite repository gets delete instead of truncate for the master tables.
         */
@@ -599,6 +601,7 @@ public class SQLServer2KSourceModelLoad implements ResConsts
        }
        rs.close();
        tempStmt.close();
+       stmt.close();
        
        _writeLoadingLog(res.getString(TRUNCATED_MASTER_TABLES));
 
@@ -610,6 +613,10 @@ public class SQLServer2KSourceModelLoad implements ResConsts
    }
    catch (SQLException sqle)
    {
+       try {
+          if (stmt != null) stmt.close();
+          if (tempStmt != null) tempStmt.close();
+       } catch (SQLException e) {}
        m_dbAccess.releaseRepositoryConnection(conn);
         System.out.println("EXCEPTION :SQLServer2KSourceModelLoad.truncateSourceModel "+sqle.toString());
        throw new MigrationSourceModelException(
@@ -617,6 +624,10 @@ public class SQLServer2KSourceModelLoad implements ResConsts
    }
    catch (MigrationSQLException me)
    {
+       try {
+          if (stmt != null) stmt.close();
+          if (tempStmt != null) tempStmt.close();
+       } catch (SQLException e) {}
        m_dbAccess.releaseRepositoryConnection(conn);
        System.out.println("EXCEPTION :SQLServer2KSourceModelLoad.truncateSourceModel "+me.toString());
        throw new MigrationSourceModelException(
