@@ -11,7 +11,6 @@ import java.util.Vector;
 
 import oracle.mtg.migration.CancelOperation;
 import oracle.mtg.migration.MigrationBadIdException;
-import oracle.mtg.migration.MigrationException;
 import oracle.mtg.migration.MigrationSQLException;
 import oracle.mtg.migration.MigrationSourceModelMapException;
 import oracle.mtg.migration.MigrationStopException;
@@ -78,13 +77,13 @@ public class SQLServer2KSourceModelMap
   private static final int _sSQL_SERVER_ROLE_DOMAIN = 16384; 
   private static final int _sUNIQUE_INDEX = 2; 
   
-  public SQLServer2KSourceModelMap(ServiceAccess paramServiceAccess)
+  public SQLServer2KSourceModelMap(ServiceAccess serviceAccess)
   {
-    _serviceAccess = paramServiceAccess;
-    _logService = paramServiceAccess.getLoggingService();
-    _oracleModel = paramServiceAccess.getOracleModelService();
+    _serviceAccess = serviceAccess;
+    _logService = serviceAccess.getLoggingService();
+    _oracleModel = serviceAccess.getOracleModelService();
     _sqlserver2KService = 
-      SQLServer2KServiceLocator.getServiceInstance(paramServiceAccess);
+      SQLServer2KServiceLocator.getServiceInstance(serviceAccess);
   }
 
   /**
@@ -103,16 +102,16 @@ public class SQLServer2KSourceModelMap
   }
 
   /**
-   * Maps the whole source model for project paramInt. The order matters: tables come before rules,
+   * Maps the whole source model for project projectId. The order matters: tables come before rules,
    * checks, keys and indexes, and those come before views, triggers and procedures, which are
    * parsed against what is already in the model. Roles, privileges and dependencies come last.
    */
-  public final void mapSourceModel(int paramInt)
+  public final void mapSourceModel(int projectId)
     throws MigrationBadIdException, MigrationStopException, MigrationSourceModelMapException
   {
-    ResultSet localResultSet1 = null;
+    ResultSet resultSet = null;
     Statement repositoryStatement = null;
-    _projectId = paramInt;
+    _projectId = projectId;
     Vector tempObjectInfoVector = null;
     Connection connection = null;
 
@@ -125,38 +124,37 @@ public class SQLServer2KSourceModelMap
     try
     {
       CancelOperation.isSet();
-      _serviceAccess.getProjectService();
       connection = databaseAccess.getRepositoryConnection();       
       repositoryStatement = connection.createStatement();
 
       // Tablespaces are mapped once per source database, so only the database id is filled in and
       // the object id is 0.
-      localResultSet1 =  repositoryStatement.executeQuery ("SELECT DISTINCT(db_id) from SS2K_sysusers");
-      while(localResultSet1.next()) {
-        tempObjectInfoVector.addElement(new ObjectInfo(0, localResultSet1.getInt(1)));
+      resultSet =  repositoryStatement.executeQuery ("SELECT DISTINCT(db_id) from SS2K_sysusers");
+      while(resultSet.next()) {
+        tempObjectInfoVector.addElement(new ObjectInfo(0, resultSet.getInt(1)));
       }
-      localResultSet1.close();
+      resultSet.close();
 
       _mapTablespaces(connection, tempObjectInfoVector);
 
       tempObjectInfoVector.removeAllElements();
       /* get userInfo from SS2K_sysusers where uid < 16384 and uid > 0 */
-      localResultSet1 =  repositoryStatement.executeQuery("SELECT a.\"UID\", a.\"DB_ID\"" + " FROM SS2K_sysusers a" +" WHERE a.\"UID\" > 0"+" AND a.\"UID\" < " + 16384);
-      while(localResultSet1.next()) {
-        tempObjectInfoVector.addElement(new ObjectInfo(localResultSet1.getInt(1), localResultSet1.getInt(2)));
+      resultSet =  repositoryStatement.executeQuery("SELECT a.\"UID\", a.\"DB_ID\"" + " FROM SS2K_sysusers a" +" WHERE a.\"UID\" > 0"+" AND a.\"UID\" < " + _sSQL_SERVER_ROLE_DOMAIN);
+      while(resultSet.next()) {
+        tempObjectInfoVector.addElement(new ObjectInfo(resultSet.getInt(1), resultSet.getInt(2)));
       }
-      localResultSet1.close();
+      resultSet.close();
 
       _mapUsers(connection, tempObjectInfoVector);
 
       tempObjectInfoVector.removeAllElements();
-      localResultSet1 =  repositoryStatement.executeQuery(""+
+      resultSet =  repositoryStatement.executeQuery(
                           " SELECT a.\"ID\", a.\"DB_ID\"  from SS2K_sysobjects a "+
                           "where a.\"XTYPE\" = 'U'");
-      while(localResultSet1.next()) {
-        tempObjectInfoVector.addElement(new ObjectInfo(localResultSet1.getInt(1), localResultSet1.getInt(2)));
+      while(resultSet.next()) {
+        tempObjectInfoVector.addElement(new ObjectInfo(resultSet.getInt(1), resultSet.getInt(2)));
       }
-      localResultSet1.close();
+      resultSet.close();
       
       _mapTables(connection, tempObjectInfoVector);
 
@@ -165,14 +163,14 @@ public class SQLServer2KSourceModelMap
       _mapRules(connection, tempObjectInfoVector);
 
       tempObjectInfoVector.removeAllElements();
-      localResultSet1 =  repositoryStatement.executeQuery(
+      resultSet =  repositoryStatement.executeQuery(
                               "SELECT  a.\"ID\", a.\"DB_ID\"  "+
                               "FROM    SS2K_sysobjects a  "+
                               "WHERE   a.\"XTYPE\" = 'C' ");
-      while(localResultSet1.next()) {
-        tempObjectInfoVector.addElement(new ObjectInfo(localResultSet1.getInt(1), localResultSet1.getInt(2)));
+      while(resultSet.next()) {
+        tempObjectInfoVector.addElement(new ObjectInfo(resultSet.getInt(1), resultSet.getInt(2)));
       }
-      localResultSet1.close();
+      resultSet.close();
       
       _mapCheckConstraints(connection, tempObjectInfoVector);
 
@@ -180,7 +178,7 @@ public class SQLServer2KSourceModelMap
       
       // Picks the K constraints whose index of the same name, in the same database, belongs to a
       // table or a view.
-      localResultSet1 =  repositoryStatement.executeQuery(
+      resultSet =  repositoryStatement.executeQuery(
                               " SELECT   a.\"ID\", a.\"DB_ID\" "+
                               " FROM SS2K_sysobjects a, SS2K_sysindexes i, SS2K_sysobjects b "+
                               " WHERE a.\"TYPE\" = 'K'  "+
@@ -189,29 +187,29 @@ public class SQLServer2KSourceModelMap
                               "    and i.id = b.id "+
                               "          and i.DB_ID = b.DB_ID " +  
                               "    and b.xtype IN ('U', 'V') ");
-      while(localResultSet1.next()) {
-        tempObjectInfoVector.addElement(new ObjectInfo(localResultSet1.getInt(1), localResultSet1.getInt(2)));
+      while(resultSet.next()) {
+        tempObjectInfoVector.addElement(new ObjectInfo(resultSet.getInt(1), resultSet.getInt(2)));
       }
-      localResultSet1.close();
+      resultSet.close();
 
       _mapPrimaryKeys(connection, tempObjectInfoVector);
       
       tempObjectInfoVector.removeAllElements();
       
-      localResultSet1 = repositoryStatement.executeQuery(
+      resultSet = repositoryStatement.executeQuery(
                               " SELECT  a.\"ID\", a.\"DB_ID\" "+
                               " FROM    SS2K_sysobjects a "+
                               " WHERE   a.\"XTYPE\" = 'F' ");
-      while(localResultSet1.next()) {
-        tempObjectInfoVector.addElement(new ObjectInfo(localResultSet1.getInt(1), localResultSet1.getInt(2)));
+      while(resultSet.next()) {
+        tempObjectInfoVector.addElement(new ObjectInfo(resultSet.getInt(1), resultSet.getInt(2)));
       }
-      localResultSet1.close();
+      resultSet.close();
 
       _mapForeignKeys(connection, tempObjectInfoVector);
       
       tempObjectInfoVector.removeAllElements();
 
-      localResultSet1 = repositoryStatement.executeQuery(
+      resultSet = repositoryStatement.executeQuery(
                               " SELECT i.\"ID\", i.\"INDID\", i.\"NAME\", "+ 
                               "        i.\"DB_ID\", i.\"STATUS\", o.\"NAME\", l.\"NAME\", s.\"NAME\" " +
                               " FROM "+
@@ -236,19 +234,19 @@ public class SQLServer2KSourceModelMap
                                                                     " WHERE NAME = ?" + 
                                                                     " AND TYPE = 'K' AND DB_ID = ?");
       ResultSet checkResultSet;
-      while(localResultSet1.next()) { 
-          String indexName = localResultSet1.getString(3);
-          int indexDbId = localResultSet1.getInt(4);
+      while(resultSet.next()) { 
+          String indexName = resultSet.getString(3);
+          int indexDbId = resultSet.getInt(4);
           tempStatement.setString(1, indexName);
           tempStatement.setInt(2, indexDbId);
           checkResultSet = tempStatement.executeQuery();
           // Only indexes with no K constraint of the same name in their database are kept.
           if(!checkResultSet.next()) 
-            tempObjectInfoVector.addElement(new IndexInfo(localResultSet1.getInt(1), localResultSet1.getInt(2), localResultSet1.getString(3), localResultSet1.getInt(4), localResultSet1.getInt(5), localResultSet1.getString(6), localResultSet1.getString(7), localResultSet1.getString(8)));
+            tempObjectInfoVector.addElement(new IndexInfo(resultSet.getInt(1), resultSet.getInt(2), resultSet.getString(3), resultSet.getInt(4), resultSet.getInt(5), resultSet.getString(6), resultSet.getString(7), resultSet.getString(8)));
           checkResultSet.close();
       }
       tempStatement.close();
-      localResultSet1.close();
+      resultSet.close();
       
       _mapIndices(connection, tempObjectInfoVector);
       
@@ -259,44 +257,44 @@ public class SQLServer2KSourceModelMap
       _parserIntelligence = 
         new SQLServer2KParserIntelligence(_serviceAccess);
     
-      localResultSet1 =  repositoryStatement.executeQuery(
+      resultSet =  repositoryStatement.executeQuery(
                               "SELECT a.\"ID\", a.\"DB_ID\" "+
                               " FROM SS2K_sysobjects a " +              
                               " WHERE a.\"XTYPE\" = 'V' " +
                               " AND a.category = 0");
-      while(localResultSet1.next()) {
-        tempObjectInfoVector.addElement(new ObjectInfo(localResultSet1.getInt(1), localResultSet1.getInt(2)));
+      while(resultSet.next()) {
+        tempObjectInfoVector.addElement(new ObjectInfo(resultSet.getInt(1), resultSet.getInt(2)));
       }
-      localResultSet1.close();
+      resultSet.close();
       // With the flag false, each pass logs and counts its own failures and moves on to the next
       // object.
       mapViews(connection, tempObjectInfoVector, false);
 
       tempObjectInfoVector.removeAllElements();
       
-      localResultSet1 = repositoryStatement.executeQuery(
+      resultSet = repositoryStatement.executeQuery(
                                " SELECT  a.\"ID\", a.\"DB_ID\" "+
                                " FROM    SS2K_sysobjects a "+
                                " WHERE   a.\"XTYPE\" = 'TR' "+
                                " AND a.category = 0");
-      while(localResultSet1.next()) {
-        tempObjectInfoVector.addElement(new ObjectInfo(localResultSet1.getInt(1), localResultSet1.getInt(2)));
+      while(resultSet.next()) {
+        tempObjectInfoVector.addElement(new ObjectInfo(resultSet.getInt(1), resultSet.getInt(2)));
       }
-      localResultSet1.close();
+      resultSet.close();
 
       mapTriggers(connection, tempObjectInfoVector, false);
 
       tempObjectInfoVector.removeAllElements();
       
-      localResultSet1 = repositoryStatement.executeQuery(
+      resultSet = repositoryStatement.executeQuery(
                                " SELECT   a.\"ID\", a.\"DB_ID\" "+
                                " FROM    SS2K_sysobjects a "+
                                " WHERE   ( a.\"XTYPE\" = 'P' OR a.\"XTYPE\" = 'FN') "+
                                " AND a.category = 0");
-      while(localResultSet1.next()) {
-        tempObjectInfoVector.addElement(new ObjectInfo(localResultSet1.getInt(1), localResultSet1.getInt(2)));
+      while(resultSet.next()) {
+        tempObjectInfoVector.addElement(new ObjectInfo(resultSet.getInt(1), resultSet.getInt(2)));
       }
-      localResultSet1.close();
+      resultSet.close();
       
       mapStoredProcedures(connection, tempObjectInfoVector, false);
 
@@ -307,13 +305,13 @@ public class SQLServer2KSourceModelMap
       _parserIntelligence = null;
       m_fullMap = false;
       
-      localResultSet1 = repositoryStatement.executeQuery(
+      resultSet = repositoryStatement.executeQuery(
                               "SELECT u.\"UID\", u.db_id FROM SS2K_sysusers u "+
                               " WHERE u.issqlrole = 1");
-      while(localResultSet1.next()) {
-        tempObjectInfoVector.addElement(new ObjectInfo(localResultSet1.getInt(1), localResultSet1.getInt(2)));
+      while(resultSet.next()) {
+        tempObjectInfoVector.addElement(new ObjectInfo(resultSet.getInt(1), resultSet.getInt(2)));
       }
-      localResultSet1.close();
+      resultSet.close();
       
       _mapRoles(connection, tempObjectInfoVector);
       tempObjectInfoVector.removeAllElements();
@@ -325,7 +323,7 @@ public class SQLServer2KSourceModelMap
       repositoryStatement.close();
       databaseAccess.releaseRepositoryConnection(connection);
     }
-    catch (SQLException localSQLException)
+    catch (SQLException e)
     {
       try {
         if(repositoryStatement!= null) 
@@ -334,9 +332,9 @@ public class SQLServer2KSourceModelMap
 
       databaseAccess.releaseRepositoryConnection(connection);
 
-      throw new MigrationSourceModelMapException(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.SOURCE_MODEL_NOT_MAPPED) + localSQLException.getMessage());
+      throw new MigrationSourceModelMapException(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.SOURCE_MODEL_NOT_MAPPED) + e.getMessage());
     }
-    catch (MigrationSQLException localMigrationSQLException) 
+    catch (MigrationSQLException e) 
     {
       try {
         if(repositoryStatement!= null) 
@@ -344,7 +342,7 @@ public class SQLServer2KSourceModelMap
       }catch(SQLException e1){;}
 
       databaseAccess.releaseRepositoryConnection(connection);
-      throw new MigrationSourceModelMapException(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.SOURCE_MODEL_NOT_MAPPED) + localMigrationSQLException.getMessage());
+      throw new MigrationSourceModelMapException(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.SOURCE_MODEL_NOT_MAPPED) + e.getMessage());
     }
     catch(MigrationStopException msex) 
     {
@@ -373,9 +371,8 @@ public class SQLServer2KSourceModelMap
     repConnHolder = connection;
     pickList = procInfoVector;
     rethrowHolder = throwExceptionFlag;
-    int numProcs = -1;
-    ResultSet localResultSet = null;
-    Statement localStatement = null;
+    ResultSet resultSet = null;
+    Statement statement = null;
 
     if(_parserIntelligence == null)
       _parserIntelligence = new SQLServer2KParserIntelligence(_serviceAccess);
@@ -388,8 +385,8 @@ public class SQLServer2KSourceModelMap
     // during the parse, so the loop may end after fewer passes than the list held at the start.
     while(!pickList.isEmpty()) {
       ObjectInfo procInfo = getNextProcInfo();
-      int i = procInfo.getSourceObjectId();
-      int j = procInfo.getSourceDatabaseId();
+      int objectID = procInfo.getSourceObjectId();
+      int DBID = procInfo.getSourceDatabaseId();
       int oracleOwnerId = 0;
       String procName = "";
       String ownerName = "";
@@ -399,9 +396,9 @@ public class SQLServer2KSourceModelMap
       {
         CancelOperation.isSet();
 
-        localStatement = repConnHolder.createStatement();
+        statement = repConnHolder.createStatement();
 
-        localResultSet = localStatement.executeQuery(
+        resultSet = statement.executeQuery(
                                    " SELECT DISTINCT a.\"NAME\", b.\"COLID\", f.\"NAME\", e.\"NAME\" " +
                                    "  FROM   SS2K_sysobjects a, SS2K_syscomments b, SS2K_sysusers c," +
                                    "        SS2K_sysdatabases e, SS2K_syslogins f "+
@@ -409,35 +406,35 @@ public class SQLServer2KSourceModelMap
                                    " AND a.\"ID\" = b.\"ID\" " +
                                    " AND a.\"UID\" = c.\"UID\" "+
                                    "  AND f.\"SID\" = c.\"SID\" "+
-                                   "  AND c.\"DB_ID\" = " + j +
-                                   " AND a.\"ID\" = " + i +
-                                   " AND a.\"DB_ID\" = " + j  +
-                                   " AND b.\"ID\" = " + i +
-                                   " AND b.\"DB_ID\" = " + j +
-                                   " AND e.\"DBID\" =  " + j +
+                                   "  AND c.\"DB_ID\" = " + DBID +
+                                   " AND a.\"ID\" = " + objectID +
+                                   " AND a.\"DB_ID\" = " + DBID  +
+                                   " AND b.\"ID\" = " + objectID +
+                                   " AND b.\"DB_ID\" = " + DBID +
+                                   " AND e.\"DBID\" =  " + DBID +
                                    " ORDER BY b.\"COLID\"");
 
-        if (localResultSet.next())
+        if (resultSet.next())
         {
-          procName = localResultSet.getString(1);
-          ownerName = localResultSet.getString(3);
-          databaseName = localResultSet.getString(4);
+          procName = resultSet.getString(1);
+          ownerName = resultSet.getString(3);
+          databaseName = resultSet.getString(4);
         }
         String  omwbDeclareText = "";
         // Re-executing the same Statement closes the first result set. That is acceptable here
         // because only its first row was needed.
-        localResultSet = localStatement.executeQuery(
+        resultSet = statement.executeQuery(
                                      "  SELECT text, colid " +
                                      " FROM   SS2K_syscomments " +
-                                     " WHERE id = " + i +
-                                     " AND db_id = " + j +
+                                     " WHERE id = " + objectID +
+                                     " AND db_id = " + DBID +
                                      " ORDER BY colid ");
 
         // Rows are concatenated in colid order to rebuild the procedure text. Two trailing
         // newlines are added before parsing.
-        while(localResultSet.next())
+        while(resultSet.next())
         {  
-          omwbDeclareText = omwbDeclareText + localResultSet.getString(1);
+          omwbDeclareText = omwbDeclareText + resultSet.getString(1);
         }
 
         procText = omwbDeclareText + "\n\n";
@@ -453,7 +450,7 @@ public class SQLServer2KSourceModelMap
         
         // getBytes() uses the platform default charset to turn the text into the parser's byte
         // input.
-        ParseReturnClass prc = parser.parseStoredProcedure(j, procText.getBytes(), oracleOwnerId, procName, ownerName, i, this);
+        ParseReturnClass prc = parser.parseStoredProcedure(DBID, procText.getBytes(), oracleOwnerId, procName, ownerName, objectID, this);
 
         String packageName = null;
         String packageText = null;
@@ -473,39 +470,37 @@ public class SQLServer2KSourceModelMap
 
         procBodyText = coreNamedText.getText();
 
-        coreNamedText.getName();
-
         Vector ddlTextVector = prc.getDdl();
 
         _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.PARSE_PROCEDURE_SUCCESS) + databaseName + "." + ownerName + "." + procName);
 
-        _oracleModel.insertStoredProcedure(oracleOwnerId, i, procName, j, databaseName, ownerName, _projectId, procBodyText,
+        _oracleModel.insertStoredProcedure(oracleOwnerId, objectID, procName, DBID, databaseName, ownerName, _projectId, procBodyText,
                                            packageName, packageText,
                                            ddlTextVector);
 
         proceduresMapped++;
-        localResultSet.close();
-        localStatement.close();
+        resultSet.close();
+        statement.close();
 
       }
-      catch (SQLException localSQLException)
+      catch (SQLException e)
       {
         proceduresNotMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapStoredProcedures(): " + localSQLException.getMessage());
+        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapStoredProcedures(): " + e.getMessage());
         if (rethrowHolder)
-          throw localSQLException;
+          throw e;
       }
-      catch (ParseException localParseException)
+      catch (ParseException e)
       {
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _logService.writeInfoLog( sResBundle.getString(oracle.mtg.plugin.server.ResConsts.PARSE_PROCEDURE_FAILURE) + databaseName + "." + ownerName + "." + procName + "; " + localParseException.getMessage(), 1, 1, 0, Logging.SCHEMA_OBJ_NONE, 0);
+        _logService.writeInfoLog( sResBundle.getString(oracle.mtg.plugin.server.ResConsts.PARSE_PROCEDURE_FAILURE) + databaseName + "." + ownerName + "." + procName + "; " + e.getMessage(), 1, 1, 0, Logging.SCHEMA_OBJ_NONE, 0);
         proceduresNotMapped++;
         // Failures while removing dependencies are ignored, so the parse error itself still
         // decides whether to rethrow.
@@ -515,24 +510,24 @@ public class SQLServer2KSourceModelMap
         catch(MigrationSQLException me) {;}
         // Throw the exception only if asked by the calling method
         if (rethrowHolder)
-          throw localParseException;
+          throw e;
       }
-      catch (MigrationSQLException localMigrationSQLException)
+      catch (MigrationSQLException e)
       {
         proceduresNotMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapStoredProcedures(): " + databaseName + "." + ownerName + "." +  procName + "; " + localMigrationSQLException.toString());
+        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapStoredProcedures(): " + databaseName + "." + ownerName + "." +  procName + "; " + e.toString());
         if (rethrowHolder)
-          throw localMigrationSQLException;
+          throw e;
       }
       catch(MigrationStopException msex) 
       {
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
         throw msex;
       } 
@@ -587,13 +582,13 @@ public class SQLServer2KSourceModelMap
       checkCyclicDependency(procName, ownerName, sourceDBId);
       return -1;
     }
-    Statement localStatement = null;
-    ResultSet localResultSet = null;
+    Statement statement = null;
+    ResultSet resultSet = null;
     int oracleOwnerId = 0;
 
     if(!pickList.isEmpty()) {
       ObjectInfo procInfo = getNextProcInfo();
-      int i = procInfo.getSourceObjectId();
+      int objectID = procInfo.getSourceObjectId();
       int databaseId = procInfo.getSourceDatabaseId();
       String sourceObjectName = "";
       String omwbDeclareText = "";
@@ -604,9 +599,9 @@ public class SQLServer2KSourceModelMap
       {
         CancelOperation.isSet();
 
-        localStatement = repConnHolder.createStatement();
+        statement = repConnHolder.createStatement();
 
-        localResultSet = localStatement.executeQuery(
+        resultSet = statement.executeQuery(
                                    " SELECT DISTINCT a.\"NAME\", b.\"COLID\", f.\"NAME\", e.\"NAME\" " +
                                    "  FROM   SS2K_sysobjects a, SS2K_syscomments b, SS2K_sysusers c," +
                                    "        SS2K_sysdatabases e, SS2K_syslogins f "+
@@ -615,30 +610,30 @@ public class SQLServer2KSourceModelMap
                                    " AND a.\"UID\" = c.\"UID\" "+
                                    "  AND f.\"SID\" = c.\"SID\" "+
                                    "  AND c.\"DB_ID\" = " + databaseId +
-                                   " AND a.\"ID\" = " + i +
+                                   " AND a.\"ID\" = " + objectID +
                                    " AND a.\"DB_ID\" = " + databaseId  +
-                                   " AND b.\"ID\" = " + i +
+                                   " AND b.\"ID\" = " + objectID +
                                    " AND b.\"DB_ID\" = " + databaseId +
                                    " AND e.\"DBID\" =  " + databaseId +
                                    " ORDER BY b.\"COLID\"");
 
-        if (localResultSet.next())
+        if (resultSet.next())
         {
-          sourceObjectName = localResultSet.getString(1);
-          sourceOwnerName = localResultSet.getString(3);
-          databaseName = localResultSet.getString(4);
+          sourceObjectName = resultSet.getString(1);
+          sourceOwnerName = resultSet.getString(3);
+          databaseName = resultSet.getString(4);
         }
 
-        localResultSet = localStatement.executeQuery(
+        resultSet = statement.executeQuery(
                                      "  SELECT text, colid " +
                                      " FROM   SS2K_syscomments " +
-                                     " WHERE id = " + i +
+                                     " WHERE id = " + objectID +
                                      " AND db_id = " + databaseId +
                                      " ORDER BY colid ");
 
-        while(localResultSet.next())
+        while(resultSet.next())
         {  
-          omwbDeclareText = omwbDeclareText + localResultSet.getString(1);
+          omwbDeclareText = omwbDeclareText + resultSet.getString(1);
         }
 
         plSQLText = omwbDeclareText + "\n\n";
@@ -648,7 +643,7 @@ public class SQLServer2KSourceModelMap
         // Take the procedure off the pick list before parsing, as parsing may map further procedures.
         finishedProcedure();
         
-        ParseReturnClass prc = (new SQLServer2KParser(_serviceAccess)).parseStoredProcedure(databaseId, plSQLText.getBytes(), oracleOwnerId, sourceObjectName, sourceOwnerName, i, this);
+        ParseReturnClass prc = (new SQLServer2KParser(_serviceAccess)).parseStoredProcedure(databaseId, plSQLText.getBytes(), oracleOwnerId, sourceObjectName, sourceOwnerName, objectID, this);
 
         String packageName = null;
         String packageText = null;
@@ -665,39 +660,37 @@ public class SQLServer2KSourceModelMap
 
         procBodyText = coreNamedText.getText();
 
-        coreNamedText.getName();
-
         Vector ddlTextVector = prc.getDdl();
 
         _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.PARSE_PROCEDURE_SUCCESS) + databaseName + "." + sourceOwnerName + "." + sourceObjectName);
 
-        _oracleModel.insertStoredProcedure(oracleOwnerId, i, sourceObjectName, databaseId, databaseName, sourceOwnerName, _projectId, procBodyText,
+        _oracleModel.insertStoredProcedure(oracleOwnerId, objectID, sourceObjectName, databaseId, databaseName, sourceOwnerName, _projectId, procBodyText,
                                            packageName, packageText,
                                            ddlTextVector);
         proceduresMapped++;
-        localResultSet.close();
-        localStatement.close();
+        resultSet.close();
+        statement.close();
         return oracleOwnerId;
 
       }
-      catch (SQLException localSQLException)
+      catch (SQLException e)
       {
         proceduresNotMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapStoredProcedures(): " + localSQLException.getMessage());
+        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapStoredProcedures(): " + e.getMessage());
         if (rethrowHolder)
-          throw localSQLException; 
+          throw e; 
       }
-      catch (ParseException localParseException)
+      catch (ParseException e)
       {
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _logService.writeInfoLog( sResBundle.getString(oracle.mtg.plugin.server.ResConsts.PARSE_PROCEDURE_FAILURE) + databaseName + "." + sourceOwnerName + "." + sourceObjectName + "; " + localParseException.getMessage(), 1, 1, 0, Logging.SCHEMA_OBJ_NONE, 0);
+        _logService.writeInfoLog( sResBundle.getString(oracle.mtg.plugin.server.ResConsts.PARSE_PROCEDURE_FAILURE) + databaseName + "." + sourceOwnerName + "." + sourceObjectName + "; " + e.getMessage(), 1, 1, 0, Logging.SCHEMA_OBJ_NONE, 0);
         proceduresNotMapped++;
         try  {
           _serviceAccess.getDependencyService().deleteDependenciesOf(oracleOwnerId);
@@ -705,25 +698,25 @@ public class SQLServer2KSourceModelMap
         catch(MigrationSQLException me) {;}
         // Throw the exception only if asked by the calling method
         if (rethrowHolder)
-          throw localParseException;
+          throw e;
 
       }
-      catch (MigrationSQLException localMigrationSQLException)
+      catch (MigrationSQLException e)
       {
         proceduresNotMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapStoredProcedures(): " + databaseName + "." + sourceOwnerName + "." + sourceObjectName + "; " + ((MigrationException)localMigrationSQLException).toString());
+        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapStoredProcedures(): " + databaseName + "." + sourceOwnerName + "." + sourceObjectName + "; " + e.toString());
         if (rethrowHolder) 
-          throw localMigrationSQLException;
+          throw e;
       }
       catch(MigrationStopException msex) 
       {
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
         throw msex;
       } 
@@ -745,14 +738,14 @@ public class SQLServer2KSourceModelMap
    */
   public void checkCyclicDependency(String name, String owner, int DBID)
   {
-    int ownerId = (_parserIntelligence.getSourceOwnerID(DBID, owner));
-    int procId = (_parserIntelligence.getSourceID("P", DBID, ownerId, name));
+    int ownerId = _parserIntelligence.getSourceOwnerID(DBID, owner);
+    int procId = _parserIntelligence.getSourceID("P", DBID, ownerId, name);
 
     // procsInMemory holds Integer objects, so contains() compares boxed values with equals(). An
     // unknown procedure gives -1 here, and -1 is never pushed.
     if( procsInMemory.contains(new Integer(procId)))
     {
-      _writeWarningLog(("Cyclic Dependency between procedures, see errorlog"));
+      _writeWarningLog("Cyclic Dependency between procedures, see errorlog");
       System.out.println("WARNING : Cyclic dependency within the following procedures:");
       for(int i = 0; i <procsInMemory.size();i++)
       {
@@ -795,14 +788,14 @@ public class SQLServer2KSourceModelMap
   public boolean setNextProc(String name, String owner, int DBID)
   {
     int pos = 0;
-    int ownerId = (_parserIntelligence.getSourceOwnerID(DBID, owner));
-    int procId = (_parserIntelligence.getSourceID("P", DBID, ownerId, name));
+    int ownerId = _parserIntelligence.getSourceOwnerID(DBID, owner);
+    int procId = _parserIntelligence.getSourceID("P", DBID, ownerId, name);
 
     if(procId == -1) 
       return false;
     else
     {
-      boolean flag = false;
+      boolean moved = false;
       Enumeration pickEnumeration = pickList.elements();
 
       while (pickEnumeration.hasMoreElements())
@@ -812,11 +805,11 @@ public class SQLServer2KSourceModelMap
         {
           pickList.removeElementAt(pos);
           pickList.insertElementAt(objectInfo, 0);
-          flag = true;
+          moved = true;
         }
         pos++;
       }
-      return flag;
+      return moved;
     }
   }
 
@@ -829,9 +822,9 @@ public class SQLServer2KSourceModelMap
     throws MigrationSQLException, ParseException, SQLException, MigrationBadIdException, MigrationStopException
   {
     ResultSet resultSet = null;
-    Statement localStatement = null;
-    int i = 0;
-    int j = 0;
+    Statement statement = null;
+    int mapped = 0;
+    int notMapped = 0;
     String databaseName = null;
     String sourceOwnerName = null;
 
@@ -854,9 +847,9 @@ public class SQLServer2KSourceModelMap
       try
       {
         CancelOperation.isSet();
-        localStatement = connection.createStatement();
+        statement = connection.createStatement();
 
-        resultSet = localStatement.executeQuery("SELECT DISTINCT a.\"NAME\", b.\"COLID\", f.\"NAME\", e.\"NAME\"" +
+        resultSet = statement.executeQuery("SELECT DISTINCT a.\"NAME\", b.\"COLID\", f.\"NAME\", e.\"NAME\"" +
                                    "   FROM   SS2K_sysobjects a, SS2K_syscomments b, SS2K_sysusers c, " +
                                    " SS2K_sysdatabases e, SS2K_syslogins f" + 
                                    " WHERE a.\"TYPE\"='TR' " +
@@ -879,7 +872,7 @@ public class SQLServer2KSourceModelMap
           databaseName = resultSet.getString(4);
         }
 
-        resultSet = localStatement.executeQuery(
+        resultSet = statement.executeQuery(
                           " SELECT TEXT, COLID  FROM SS2K_syscomments "+
                           " WHERE ID = " + objectID + 
                           " AND DB_ID = " + DBID +
@@ -892,70 +885,70 @@ public class SQLServer2KSourceModelMap
         oracleOwnerId = _oracleModel.getOracleUID();
         
         ParseReturnClass parseResult = (new SQLServer2KParser(_serviceAccess)).parseTriggerText(DBID, triggerText, oracleOwnerId, sourceObjectName, sourceOwnerName, objectID, this);
-        Vector localVector = null;
+        Vector ddlTexts = null;
 
-        String triggerBodyText = ((CoreNamedText)parseResult.getPvt()).getText();
+        String triggerBodyText = parseResult.getPvt().getText();
 
         Vector ddlVector = parseResult.getDdl();
         // Only the text of each DDL entry is passed on. A null DDL vector gives a null list.
         if (ddlVector != null)
         {
-          localVector = new Vector();
-          Enumeration localEnumeration = ddlVector.elements();
-          while (localEnumeration.hasMoreElements())
-            localVector.addElement(((NamedText)localEnumeration.nextElement()).getText());
+          ddlTexts = new Vector();
+          Enumeration ddlEnumeration = ddlVector.elements();
+          while (ddlEnumeration.hasMoreElements())
+            ddlTexts.addElement(((NamedText)ddlEnumeration.nextElement()).getText());
         }
 
         _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.PARSE_TRIGGER_SUCCESS) + databaseName + "." + sourceOwnerName + "." + sourceObjectName);
 
-        _oracleModel.insertTrigger(oracleOwnerId, objectID, sourceObjectName, databaseName, sourceOwnerName, DBID, _projectId, triggerBodyText, localVector);
+        _oracleModel.insertTrigger(oracleOwnerId, objectID, sourceObjectName, databaseName, sourceOwnerName, DBID, _projectId, triggerBodyText, ddlTexts);
 
-        i++;
+        mapped++;
         resultSet.close();
-        localStatement.close();
+        statement.close();
       }
-      catch (ParseException localParseException)
+      catch (ParseException e)
       {
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeErrorLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.PARSE_TRIGGER_FAILURE) + databaseName + "." + sourceOwnerName + "." + sourceObjectName + "; " + localParseException.getMessage());
-        j++;
+        _writeErrorLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.PARSE_TRIGGER_FAILURE) + databaseName + "." + sourceOwnerName + "." + sourceObjectName + "; " + e.getMessage());
+        notMapped++;
         try  {
           _serviceAccess.getDependencyService().deleteDependenciesOf(oracleOwnerId);
         }catch(MigrationSQLException me) {;}
         // Throw the exception only if asked by the calling method
         if (throwFlag)
-          throw localParseException;
+          throw e;
       }
-      catch (SQLException localSQLException)
+      catch (SQLException e)
       {
-        j++;
+        notMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapTriggers(): " + localSQLException.getMessage());
+        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapTriggers(): " + e.getMessage());
         if (throwFlag)
-          throw localSQLException;
+          throw e;
       }
-      catch (MigrationSQLException localMigrationSQLException)
+      catch (MigrationSQLException e)
       {
-        j++;
+        notMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapTriggers(): " + databaseName + "." + sourceOwnerName + "." + sourceObjectName + "; " + ((MigrationException)localMigrationSQLException).getMessage());
+        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapTriggers(): " + databaseName + "." + sourceOwnerName + "." + sourceObjectName + "; " + e.getMessage());
         if (throwFlag)
-          throw localMigrationSQLException;
+          throw e;
       }
       catch(MigrationStopException msex) 
       {
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
         throw msex;
       } 
@@ -964,8 +957,8 @@ public class SQLServer2KSourceModelMap
       _parserIntelligence = null;        
     }
     _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.TRIGGERS_MAPPED));
-    _oracleModel.logSummary(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_TRIGGERS_MAPPED), i,
-                            sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_TRIGGERS_NOT_MAPPED), j,
+    _oracleModel.logSummary(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_TRIGGERS_MAPPED), mapped,
+                            sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_TRIGGERS_NOT_MAPPED), notMapped,
                             sResBundle.getString(oracle.mtg.plugin.server.ResConsts.TRIGGERS));
   }
 
@@ -977,7 +970,7 @@ public class SQLServer2KSourceModelMap
     throws MigrationSQLException, ParseException, SQLException, MigrationBadIdException, MigrationStopException
   {
     ResultSet resultSet = null;
-    Statement localStatement = null;
+    Statement statement = null;
     String databaseName = null;
     int mapped = 0;
     int notMapped = 0;
@@ -1003,8 +996,8 @@ public class SQLServer2KSourceModelMap
       try
       {
         CancelOperation.isSet();
-        localStatement = connection.createStatement();
-        resultSet = localStatement.executeQuery(
+        statement = connection.createStatement();
+        resultSet = statement.executeQuery(
                                    "SELECT DISTINCT a.\"NAME\", b.\"COLID\", f.\"NAME\", e.\"NAME\"" +
                                    " FROM SS2K_sysobjects a, SS2K_syscomments b, SS2K_sysusers c," +
                                    " SS2K_sysdatabases e, SS2K_syslogins f " +
@@ -1028,7 +1021,7 @@ public class SQLServer2KSourceModelMap
           databaseName = resultSet.getString(4);
         }
 
-        resultSet = localStatement.executeQuery(
+        resultSet = statement.executeQuery(
                           " SELECT TEXT, COLID  FROM SS2K_syscomments "+
                           " WHERE ID = " + objectID + 
                           " AND DB_ID = " + DBID +
@@ -1047,49 +1040,49 @@ public class SQLServer2KSourceModelMap
 
         mapped++;
         resultSet.close();
-        localStatement.close();
+        statement.close();
       }
-      catch (ParseException localParseException)
+      catch (ParseException e)
       {
         notMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeErrorLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.PARSE_VIEW_FAILURE) + databaseName + "." + sourceOwnerName + "." + sourceObjectName + "; " + localParseException.getMessage());
+        _writeErrorLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.PARSE_VIEW_FAILURE) + databaseName + "." + sourceOwnerName + "." + sourceObjectName + "; " + e.getMessage());
         try  {
           _serviceAccess.getDependencyService().deleteDependenciesOf(oracleOwnerId);
         }catch(MigrationSQLException me) {;}
         if (throwFlag)
-          throw localParseException;
+          throw e;
       }
-      catch (SQLException localSQLException)
+      catch (SQLException e)
       {
         notMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapViews(): " + localSQLException.getMessage());
+        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapViews(): " + e.getMessage());
         if (throwFlag)
-          throw localSQLException;
+          throw e;
       }
-      catch (MigrationSQLException localMigrationSQLException)
+      catch (MigrationSQLException e)
       {
         notMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapViews(): " + databaseName + "." + sourceOwnerName + "." + sourceObjectName + "; " + ((MigrationException)localMigrationSQLException).toString());
+        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapViews(): " + databaseName + "." + sourceOwnerName + "." + sourceObjectName + "; " + e.toString());
         if (throwFlag)
-          throw localMigrationSQLException;
+          throw e;
       }
       catch(MigrationStopException msex) 
       {
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
         throw msex;
       } 
@@ -1110,10 +1103,10 @@ public class SQLServer2KSourceModelMap
   private void _mapTablespaces(Connection connection, Vector objectInfoVector)
     throws MigrationStopException
   {
-    ResultSet localResultSet = null;
-    Statement localStatement = null;
-    int i = 0;
-    int j = 0;
+    ResultSet resultSet = null;
+    Statement statement = null;
+    int mapped = 0;
+    int notMapped = 0;
 
     _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.MAPPING_TABLESPACES));
 
@@ -1128,56 +1121,56 @@ public class SQLServer2KSourceModelMap
       try
       {
         CancelOperation.isSet();
-        localStatement = connection.createStatement();
+        statement = connection.createStatement();
 
-        localResultSet = localStatement.executeQuery(
+        resultSet = statement.executeQuery(
             " SELECT a.\"NAME\", a.\"SIZE\", b.\"NAME\" " +
             " FROM SS2K_sysfiles a, SS2K_sysdatabases b" +
             " WHERE a.db_id = "+ databaseId + 
             " AND b.dbid = " + databaseId);
-        while(localResultSet.next())
+        while(resultSet.next())
         {
           // Every row carries the same database name, so keeping the last one is enough.
-          tablespaceName =  localResultSet.getString(3);
-          tablespaceSize = tablespaceSize + localResultSet.getInt(2);
+          tablespaceName =  resultSet.getString(3);
+          tablespaceSize = tablespaceSize + resultSet.getInt(2);
         }
         // sizes are in 8 KB pages; convert to MB
-        int temp = (tablespaceSize * 8)/1024; 
-        _oracleModel.insertTablespace(databaseId, tablespaceName, temp, "dbo", _projectId);
-        i++;
-        localResultSet.close();
-        localStatement.close();
+        int tablespaceSizeMB = (tablespaceSize * 8)/1024; 
+        _oracleModel.insertTablespace(databaseId, tablespaceName, tablespaceSizeMB, "dbo", _projectId);
+        mapped++;
+        resultSet.close();
+        statement.close();
       }
-      catch (SQLException localSQLException)
+      catch (SQLException e)
       {
-        j++;
+        notMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapTablespaces(): " + tablespaceName + ", " + localSQLException.getMessage());
+        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapTablespaces(): " + tablespaceName + ", " + e.getMessage());
       }
-      catch (MigrationSQLException localMigrationSQLException)
+      catch (MigrationSQLException e)
       {
-        j++;
+        notMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapTablespaces(): " + tablespaceName + "; " + localMigrationSQLException.toString());
+        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapTablespaces(): " + tablespaceName + "; " + e.toString());
       }
       catch(MigrationStopException msex) 
       {
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
         throw msex;
       } 
     }
     _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.TABLESPACES_MAPPED));
-    _oracleModel.logSummary(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_TABLESPACES_MAPPED), i,
-                            sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_TABLESPACES_NOT_MAPPED), j,
+    _oracleModel.logSummary(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_TABLESPACES_MAPPED), mapped,
+                            sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_TABLESPACES_NOT_MAPPED), notMapped,
                             sResBundle.getString(oracle.mtg.plugin.server.ResConsts.TABLESPACES));
   }
 
@@ -1189,13 +1182,13 @@ public class SQLServer2KSourceModelMap
   private void _mapUsers(Connection connection, Vector objectInfoVector)
     throws MigrationStopException
   {
-    ResultSet localResultSet = null;
+    ResultSet resultSet = null;
     ObjectInfo tempObjectInfo = null;
-    Statement localStatement = null;
-    int i = 0;
-    int j = 0;
+    Statement statement = null;
+    int mapped = 0;
+    int notMapped = 0;
     int databaseId = 0;
-    String name1 = "";
+    String loginName = "";
 
     _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.MAPPING_USERS));
 
@@ -1208,62 +1201,62 @@ public class SQLServer2KSourceModelMap
 
       try{
         CancelOperation.isSet();
-        localStatement = connection.createStatement();
+        statement = connection.createStatement();
 
-        localResultSet = localStatement.executeQuery( 
+        resultSet = statement.executeQuery( 
                             "SELECT l.\"NAME\", u.\"NAME\" " +
                             " FROM SS2K_sysusers u, SS2K_syslogins l" +
                             " WHERE u.\"UID\" = " + objectID +
                             " AND u.\"DB_ID\" = " + databaseId +
                             " AND l.\"SID\"  = u.\"SID\" ");
 
-        if(localResultSet.next()) {
+        if(resultSet.next()) {
           CancelOperation.isSet();
-          name1 = localResultSet.getString(1);
-          String name2 = localResultSet.getString(2);
-          if(name1 != null) {
+          loginName = resultSet.getString(1);
+          String userName = resultSet.getString(2);
+          if(loginName != null) {
             // strip a domain prefix from the login name
-            int tmp_i = name1.indexOf("\\"); 
-            if(tmp_i != -1) 
-              name1 = name1.substring(tmp_i+1);
-            _oracleModel.insertUser(name1, objectID, databaseId, _projectId);
-            i++;    
+            int backslashPos = loginName.indexOf("\\"); 
+            if(backslashPos != -1) 
+              loginName = loginName.substring(backslashPos+1);
+            _oracleModel.insertUser(loginName, objectID, databaseId, _projectId);
+            mapped++;    
           }
           else {
-            // name2 must be non-null when there is no login name.
-            if(name2.equalsIgnoreCase("guest"))
+            // userName must be non-null when there is no login name.
+            if(userName.equalsIgnoreCase("guest"))
             {
-              _oracleModel.insertUser(name2, objectID, databaseId, _projectId);
-              i++;
+              _oracleModel.insertUser(userName, objectID, databaseId, _projectId);
+              mapped++;
             }
           }
         }
-        localResultSet.close();
-        localStatement.close();
+        resultSet.close();
+        statement.close();
       }
-      catch (SQLException localSQLException)
+      catch (SQLException e)
       {
-        j++;
+        notMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapUsers(): " + localSQLException.getMessage());
+        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapUsers(): " + e.getMessage());
       }
-      catch (MigrationSQLException localMigrationSQLException)
+      catch (MigrationSQLException e)
       {
-        j++;
+        notMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapUsers(): " + name1 + "; " + localMigrationSQLException.toString());
+        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapUsers(): " + loginName + "; " + e.toString());
       }
       catch(MigrationStopException msex) 
       {
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
         throw msex;
       } 
@@ -1273,21 +1266,21 @@ public class SQLServer2KSourceModelMap
     // empty.
     try {
       _oracleModel.createEmulationUserAndPackage(_projectId, databaseId);
-      i++;
+      mapped++;
     }
-    catch(MigrationSQLException localMigrationException)
+    catch(MigrationSQLException e)
     {
-      j++;
+      notMapped++;
       try { 
-        if(localStatement!= null) 
-          localStatement.close();
+        if(statement!= null) 
+          statement.close();
       } catch(SQLException e1){;}
-      _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapUsers(): " + _oracleModel.getSrcDatabaseName(databaseId) + "." + "omwb_emulation" + "; " + ((MigrationException)localMigrationException).toString());
+      _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapUsers(): " + _oracleModel.getSrcDatabaseName(databaseId) + "." + "omwb_emulation" + "; " + e.toString());
     }
 
     _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.USERS_MAPPED));
-    _oracleModel.logSummary(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_USERS_MAPPED), i,
-                            sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_USERS_NOT_MAPPED), j,
+    _oracleModel.logSummary(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_USERS_MAPPED), mapped,
+                            sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_USERS_NOT_MAPPED), notMapped,
                             sResBundle.getString(oracle.mtg.plugin.server.ResConsts.USERS));
   }
 
@@ -1298,17 +1291,17 @@ public class SQLServer2KSourceModelMap
   private void _mapRoles(Connection connection, Vector objectInfoVector)
     throws MigrationStopException
   {
-    ResultSet localResultSet1 = null;
-    ResultSet localResultSet2 = null;
-    ResultSet localResultSet3 = null;
+    ResultSet resultSet1 = null;
+    ResultSet resultSet2 = null;
+    ResultSet resultSet3 = null;
     ObjectInfo tempObjectInfo = null;
-    Statement localStatement1 = null;
-    Statement localStatement2 = null;
+    Statement statement1 = null;
+    Statement statement2 = null;
 
-    int i = 0;
+    int mapped = 0;
     int notMapped = 0;
-    Vector privInfoVector1;
-    Vector privInfoVector2;
+    Vector privInfoVector;
+    Vector memberInfoVector;
     _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.MAPPING_ROLES));
 
     int counter = objectInfoVector.size(); 
@@ -1321,17 +1314,17 @@ public class SQLServer2KSourceModelMap
 
       try{
         CancelOperation.isSet();
-        localStatement1 = connection.createStatement();
+        statement1 = connection.createStatement();
         // A second Statement is needed because statement 2 runs queries inside the loop over the
         // rows of statement 1. Running them on statement 1 would close the role rows.
-        localStatement2 = connection.createStatement();
-        localResultSet1 = localStatement1.executeQuery( 
+        statement2 = connection.createStatement();
+        resultSet1 = statement1.executeQuery( 
                                " SELECT g.\"NAME\"  FROM SS2K_sysusers g "+ 
                                " WHERE g.\"UID\" = " + objectID + 
                                " AND g.\"DB_ID\" = " + databaseId);
 
-        while(localResultSet1.next()) {
-          roleName = localResultSet1.getString(1);
+        while(resultSet1.next()) {
+          roleName = resultSet1.getString(1);
           /* Get the privileges and members associated with the role */
           String roleQuery =" select DISTINCT decode(a.protecttype,204,'GRANT_W_GRANT',205,'GRANT',206,'REVOKE'), "+  
             " decode(a.action,26,'REFERENCES',193,'SELECT',195,'INSERT',196,'DELETE',197,'UPDATE',198,'CREATE TABLE',203,'CREATE DATABASE',207,'CREATE VIEW',222,'CREATE PROCEDURE',224,'EXECUTE',228,'BACKUP DEFAULT',233,'CREATE DEFAULT',235,'BACKUP UP',236,'CREATE RULE'), "+ 
@@ -1355,74 +1348,74 @@ public class SQLServer2KSourceModelMap
                              " AND a.db_id = " + databaseId + " "+ 
                              " AND a.groupuid = " + objectID;
 
-          localResultSet2 = localStatement2.executeQuery(roleQuery);
-          privInfoVector1 = new Vector();
-          while(localResultSet2.next())
+          resultSet2 = statement2.executeQuery(roleQuery);
+          privInfoVector = new Vector();
+          while(resultSet2.next())
           {  
-            privInfoVector1.addElement(new PrivInfo(localResultSet2.getString(1), localResultSet2.getString(2), localResultSet2.getInt(3), localResultSet2.getString(4), localResultSet2.getInt(5), localResultSet2.getString(6)));
+            privInfoVector.addElement(new PrivInfo(resultSet2.getString(1), resultSet2.getString(2), resultSet2.getInt(3), resultSet2.getString(4), resultSet2.getInt(5), resultSet2.getString(6)));
           }
 
           // Re-executing statement 2 closes the privilege result set, which has been fully read by
           // now.
-          localResultSet3 = localStatement2.executeQuery(membQuery);
+          resultSet3 = statement2.executeQuery(membQuery);
         
-          privInfoVector2 = new Vector();
-          while(localResultSet3.next())
+          memberInfoVector = new Vector();
+          while(resultSet3.next())
           {  
-            String temp = localResultSet3.getString(1);
-            privInfoVector2.addElement(new PrivInfo(temp));
+            String memberName = resultSet3.getString(1);
+            memberInfoVector.addElement(new PrivInfo(memberName));
           }
 
-          _oracleModel.insertRole(privInfoVector1, privInfoVector2, roleName, "dbo", objectID, databaseId, _projectId, _typeMappings);
-          i++;
-          localResultSet2.close();
-          localResultSet3.close(); 
+          _oracleModel.insertRole(privInfoVector, memberInfoVector, roleName, "dbo", objectID, databaseId, _projectId, _typeMappings);
+          mapped++;
+          resultSet2.close();
+          resultSet3.close(); 
         }
-        localResultSet1.close();
-        localStatement1.close();
-        localStatement2.close();
+        resultSet1.close();
+        statement1.close();
+        statement2.close();
       }
-      catch (SQLException localSQLException)
+      catch (SQLException e)
       {
         notMapped++;
         try { 
-          if(localStatement1!= null) 
-            localStatement1.close();
+          if(statement1!= null) 
+            statement1.close();
         } catch(SQLException e1){;}
         try { 
-          if(localStatement2!= null) 
-            localStatement2.close();
+          if(statement2!= null) 
+            statement2.close();
         } catch(SQLException e1){;}
-        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapRoles() " + localSQLException.getMessage());
+        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapRoles() " + e.getMessage());
       }
-      catch (MigrationSQLException localMigrationSQLException)
+      catch (MigrationSQLException e)
       {
         notMapped++;
         try { 
-          if(localStatement1!= null) 
-            localStatement1.close();
+          if(statement1!= null) 
+            statement1.close();
         } catch(SQLException e1){;}
         try { 
-          if(localStatement2!= null) 
-            localStatement2.close();
+          if(statement2!= null) 
+            statement2.close();
         } catch(SQLException e1){;}
-        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapRoles(): " + _oracleModel.getSrcDatabaseName(databaseId) + "." + roleName + "; " + localMigrationSQLException.toString());
+        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapRoles(): " + _oracleModel.getSrcDatabaseName(databaseId) + "." + roleName + "; " + e.toString());
       }
       catch(MigrationStopException msex) 
       {
         try { 
-          if(localStatement1!= null) 
-            localStatement1.close();
+          if(statement1!= null) 
+            statement1.close();
         } catch(SQLException e1){;}
         try { 
-          if(localStatement2!= null) 
-            localStatement2.close();
+          if(statement2!= null) 
+            statement2.close();
         } catch(SQLException e1){;}
         throw msex;
       } 
     }
     _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.ROLES_MAPPED));
-    _oracleModel.logSummary(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_ROLES_MAPPED), i,
+    _oracleModel.logSummary(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_ROLES_MAPPED), mapped,
                             sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_ROLES_NOT_MAPPED), notMapped,
                             sResBundle.getString(oracle.mtg.plugin.server.ResConsts.ROLES));
   }
@@ -1434,7 +1427,7 @@ public class SQLServer2KSourceModelMap
   private void _mapTables(Connection connection, Vector objectInfoVector)
     throws MigrationStopException
   {
-    Statement localStatement = null;
+    Statement statement = null;
     String qualifiedName = null;
     int notMapped = 0;
     int mapped = 0;
@@ -1455,8 +1448,8 @@ public class SQLServer2KSourceModelMap
 
       try{
         CancelOperation.isSet();
-        localStatement = connection.createStatement();
-        ResultSet localResultSet = localStatement.executeQuery(
+        statement = connection.createStatement();
+        ResultSet resultSet = statement.executeQuery(
           "select DISTINCT a.\"NAME\", b.\"NAME\",  c.\"NAME\", "+
           "c.\"COLID\", d.\"NAME\",  c.\"LENGTH\", c.\"PREC\", c.\"SCALE\", c.\"STATUS\",  "+
           "c.\"XUSERTYPE\", c.\"XTYPE\", c.\"CDEFAULT\",  e.\"NAME\", f.\"NAME\" "+
@@ -1477,38 +1470,38 @@ public class SQLServer2KSourceModelMap
 
         ColumnInfo columnInfo = null;
 
-        while (localResultSet.next())
+        while (resultSet.next())
         {
           columnInfo = new ColumnInfo();
-          sourceObjectName = localResultSet.getString(1);
-          loginName = localResultSet.getString(14);
-          String columnType = localResultSet.getString(5);
-          columnInfo.setNativeColumnName(localResultSet.getString(3));
-          columnInfo.setColumnOrder(localResultSet.getInt(4));
+          sourceObjectName = resultSet.getString(1);
+          loginName = resultSet.getString(14);
+          String columnType = resultSet.getString(5);
+          columnInfo.setNativeColumnName(resultSet.getString(3));
+          columnInfo.setColumnOrder(resultSet.getInt(4));
           columnInfo.setNativeColumnType(columnType);
-          length = localResultSet.getInt(6);
+          length = resultSet.getInt(6);
           columnInfo.setNativeColumnLength(length);
           // For varchar the length is used as the precision. Other types take PREC.
           if(columnType.equalsIgnoreCase("varchar")) 
             columnInfo.setNativeColumnPrecision(length);
           else 
-            columnInfo.setNativeColumnPrecision(localResultSet.getInt(7));
+            columnInfo.setNativeColumnPrecision(resultSet.getInt(7));
 
-          columnInfo.setNativeColumnScale(localResultSet.getInt(8));
+          columnInfo.setNativeColumnScale(resultSet.getInt(8));
 
-          if (localResultSet.getInt(9) == 16) 
+          if (resultSet.getInt(9) == 16) 
             columnInfo.setStatus(0);
           else 
-            columnInfo.setStatus(localResultSet.getInt(9));
+            columnInfo.setStatus(resultSet.getInt(9));
 
-          int userType = localResultSet.getInt(10);
+          int userType = resultSet.getInt(10);
 
-          int xType = localResultSet.getInt(11);
+          int xType = resultSet.getInt(11);
 
-          int defaultId = localResultSet.getInt(12);
+          int defaultId = resultSet.getInt(12);
 
-          databaseName = localResultSet.getString(13);
-          userName = localResultSet.getString(2);
+          databaseName = resultSet.getString(13);
+          userName = resultSet.getString(2);
           // Looked up for every column because the default text conversion and user-defined types
           // both need the base type name.
           String baseType =_baseType(connection, xType, databaseId);
@@ -1520,8 +1513,8 @@ public class SQLServer2KSourceModelMap
           columnInfoVector.addElement(columnInfo);
         }
 
-        localResultSet.close();
-        localStatement.close();
+        resultSet.close();
+        statement.close();
         // Example: "sales.dbo.[orders]". Only the table name is bracketed.
         qualifiedName = databaseName + "." + userName + ".[" + sourceObjectName + "]";
         String tableDatabaseName = databaseName;
@@ -1530,32 +1523,32 @@ public class SQLServer2KSourceModelMap
 
         mapped++;
       }
-      catch (SQLException localSQLException)
+      catch (SQLException e)
       {
         notMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapTables(): " + localSQLException.getMessage());
+        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapTables(): " + e.getMessage());
       }
-      catch (MigrationSQLException localMigrationSQLException)
+      catch (MigrationSQLException e)
       {
         notMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
         // A missing login name gets an extra message before the generic error.
         if(loginName == null) 
           _writeErrorLog(sourceObjectName + sResBundle.getString("3504"));
-        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapTables(): " + qualifiedName + "; " + localMigrationSQLException.toString());
+        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapTables(): " + qualifiedName + "; " + e.toString());
       }
       catch(MigrationStopException msex) 
       {
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
         throw msex;
       } 
@@ -1574,25 +1567,25 @@ public class SQLServer2KSourceModelMap
   private void _mapRules(Connection connection, Vector objectInfoVector)
     throws MigrationStopException
   {
-    Statement localStatement1 = null;
-    Statement localStatement2 = null;
-    ObjectInfo localObjectInfo = null;
-    ResultSet localResultSet = null;
-    int i = 0;
+    Statement statement1 = null;
+    Statement statement2 = null;
+    ObjectInfo tempObjectInfo = null;
+    ResultSet resultSet = null;
+    int mapped = 0;
     int notMapped = 0;
 
     _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.MAPPING_RULES));
     int counter = objectInfoVector.size(); 
     for(int objectIndex = 0; objectIndex < counter; objectIndex++) 
     {
-      localObjectInfo = (ObjectInfo)(objectInfoVector.elementAt(objectIndex));
-      int objectID = localObjectInfo.getSourceObjectId();
-      int databaseId = localObjectInfo.getSourceDatabaseId();
+      tempObjectInfo = (ObjectInfo)(objectInfoVector.elementAt(objectIndex));
+      int objectID = tempObjectInfo.getSourceObjectId();
+      int databaseId = tempObjectInfo.getSourceDatabaseId();
 
       try{
         CancelOperation.isSet();
-        localStatement1 = connection.createStatement();
-        localResultSet = localStatement1.executeQuery(
+        statement1 = connection.createStatement();
+        resultSet = statement1.executeQuery(
                      " SELECT DISTINCT a.\"NAME\", d.\"NAME\",  b.\"NAME\", b.\"COLID\", b.\"DOMAIN\" " + 
                      " FROM SS2K_sysobjects a, SS2K_syscolumns b, SS2K_sysusers c, SS2K_syslogins d " +
                      " WHERE a.\"DB_ID\" = "+  databaseId +
@@ -1606,13 +1599,13 @@ public class SQLServer2KSourceModelMap
                      " AND d.\"SID\" = c.\"SID\" "+
                      " ORDER BY b.\"COLID\" ");
 
-        while(localResultSet.next())
+        while(resultSet.next())
         {
-          String tableName = localResultSet.getString(1);    
-          String loginName = localResultSet.getString(2);
-          String sourceColName = localResultSet.getString(3);
-          int sourceColId = localResultSet.getInt(4);
-          int ruleID = localResultSet.getInt(5);
+          String tableName = resultSet.getString(1);    
+          String loginName = resultSet.getString(2);
+          String sourceColName = resultSet.getString(3);
+          int sourceColId = resultSet.getInt(4);
+          int ruleID = resultSet.getInt(5);
 
           if(ruleID != 0) 
           {
@@ -1620,26 +1613,26 @@ public class SQLServer2KSourceModelMap
             String ruleText = "";
             try {
               // A separate statement is used so that the column rows on statement 1 stay open.
-              localStatement2 = connection.createStatement();
-              ResultSet localResultSet2 = localStatement2.executeQuery(
+              statement2 = connection.createStatement();
+              ResultSet resultSet2 = statement2.executeQuery(
                                            " SELECT \"TEXT\" FROM SS2K_syscomments " + 
                                            " WHERE db_id = " + databaseId + 
                                            " AND \"ID\" = " + ruleID );
-              while(localResultSet2.next()) 
+              while(resultSet2.next()) 
               {
-                ruleText =  ruleText + localResultSet2.getString(1);
+                ruleText =  ruleText + resultSet2.getString(1);
               }
               // A rule usually refers to its value through an @variable. Example: text "... AS @v
               // > 0" gives columnName "@v" and returnText "@v > 0". For column qty this becomes
               // "(qty > 0)".
               int pos = ruleText.indexOf("@");
-              boolean flag = false;
+              boolean isCheckForm = false;
               if(pos == -1) 
               { //rule may be a check constraint as a rule  
                 pos = ruleText.indexOf("CHECK");
                 if(pos != -1) 
                 {
-                  flag = true; 
+                  isCheckForm = true; 
                   // In the CHECK form the text starts just after the first "(" that follows CHECK.
                   // It ends one character before the first ")" anywhere in the rule.
                   pos = ruleText.indexOf("(", pos);
@@ -1649,19 +1642,19 @@ public class SQLServer2KSourceModelMap
                
               String columnName = ruleText.substring(pos, ruleText.indexOf(" ", pos));
               String returnText;
-              if(flag)
+              if(isCheckForm)
                 returnText = ruleText.substring(pos, ruleText.indexOf(")") - 1);
               else 
                 returnText = ruleText.substring(pos, ruleText.length ());
             
               //Check if the text has a $ in between. 
-              int tmp_i = returnText.indexOf("$");
+              int dollarPos = returnText.indexOf("$");
               // Only the first "$" is removed.
-              if(tmp_i != -1) 
+              if(dollarPos != -1) 
               {
-                String str1 = returnText.substring(0, tmp_i);
-                String str2 = returnText.substring(tmp_i+1, returnText.length());
-                returnText = str1 + str2;
+                String head = returnText.substring(0, dollarPos);
+                String tail = returnText.substring(dollarPos+1, returnText.length());
+                returnText = head + tail;
               }
 
               /* replace all occurrence of columnName with colName */
@@ -1675,52 +1668,52 @@ public class SQLServer2KSourceModelMap
                 modifiedText = pc.parseString(modifiedText);
 
               _oracleModel.insertCheckConstraints(_projectId, ruleName, modifiedText, sourceColId, loginName, objectID, ruleID, databaseId);
-              i++;
+              mapped++;
             
-              localResultSet2.close();
-              localStatement2.close();
+              resultSet2.close();
+              statement2.close();
             }
             catch(SQLException e) 
             {
               notMapped++;
               try { 
-                if(localStatement2!= null) 
-                  localStatement2.close();
+                if(statement2!= null) 
+                  statement2.close();
               } catch(SQLException e1){;}
               _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap._mapRules(): " + e.getMessage());
             }
             catch(MigrationSQLException e) {
               notMapped++;
               try {
-                if(localStatement2!= null) 
-                  localStatement2.close();
+                if(statement2!= null) 
+                  statement2.close();
               }catch(SQLException e1){;}
-              _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap._mapRules(): " + _oracleModel.getSrcDatabaseName(databaseId) + "." + ruleName + "; " + ((MigrationException)e).toString());  
+              _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap._mapRules(): " + _oracleModel.getSrcDatabaseName(databaseId) + "." + ruleName + "; " + e.toString());  
             }
           }
         }
-        localResultSet.close();
-        localStatement1.close();
+        resultSet.close();
+        statement1.close();
       }
-      catch (SQLException localSQLException)
+      catch (SQLException e)
       {
         try { 
-          if(localStatement1!= null) 
-            localStatement1.close();
+          if(statement1!= null) 
+            statement1.close();
         } catch(SQLException e1){;}
-        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapRules(): " + localSQLException.getMessage());
+        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapRules(): " + e.getMessage());
       }
       catch(MigrationStopException msex) 
       {
         try { 
-          if(localStatement1!= null) 
-            localStatement1.close();
+          if(statement1!= null) 
+            statement1.close();
         } catch(SQLException e1){;}
         throw msex;
       } 
     }
     _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.RULES_MAPPED));
-    _oracleModel.logSummary(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_RULES_MAPPED), i,
+    _oracleModel.logSummary(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_RULES_MAPPED), mapped,
                             sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_RULES_NOT_MAPPED), notMapped,
                             sResBundle.getString(oracle.mtg.plugin.server.ResConsts.RULES));
   }
@@ -1734,17 +1727,17 @@ public class SQLServer2KSourceModelMap
     throws MigrationSQLException
   {
     String defaultText = null;
-    Statement localStatement = null;
+    Statement statement = null;
 
     try {
-      localStatement = connection.createStatement();
+      statement = connection.createStatement();
 
-      ResultSet localResultSet = localStatement.executeQuery("SELECT a.\"TEXT\" " +
+      ResultSet resultSet = statement.executeQuery("SELECT a.\"TEXT\" " +
                                       " FROM SS2K_syscomments a " +     
                                       " WHERE a.\"ID\" = " + objectId + " and a.\"DB_ID\" = " + databaseId);
-      while (localResultSet.next())
+      while (resultSet.next())
       {
-        String commentText = localResultSet.getString(1);
+        String commentText = resultSet.getString(1);
         int createPos = commentText.toUpperCase().indexOf("CREATE");
         int defaultPos = commentText.toUpperCase().indexOf("DEFAULT");
           
@@ -1780,16 +1773,15 @@ public class SQLServer2KSourceModelMap
           defaultText = _replaceString(defaultText,"0x00","'0'");
       }
 
-      localResultSet.close();
-      localStatement.close();
+      resultSet.close();
+      statement.close();
 
       if(defaultText != null) 
       {
         //Take out the sql like
-        String test = new String(defaultText);
-        if(test.indexOf("LIKE") == -1) 
+        if(defaultText.indexOf("LIKE") == -1) 
         {
-          if(test.indexOf("newid") != -1)  //newid() defaults are dropped
+          if(defaultText.indexOf("newid") != -1)  //newid() defaults are dropped
             return null;
           else 
             return defaultText;
@@ -1803,8 +1795,8 @@ public class SQLServer2KSourceModelMap
     catch (SQLException e)
     {
       try { 
-        if(localStatement!= null) 
-          localStatement.close();
+        if(statement!= null) 
+          statement.close();
       } catch(SQLException e1){;}
       _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap._columnDefault() " + e.toString());
       throw new MigrationSQLException(e.toString());
@@ -1845,29 +1837,29 @@ public class SQLServer2KSourceModelMap
   private String _baseType(Connection connection, int xType, int databaseId)
     throws MigrationSQLException
   {
-    Statement localStatement = null;
+    Statement statement = null;
 
     try {
-      localStatement = connection.createStatement();
-      ResultSet localResultSet = localStatement.executeQuery(" SELECT a.\"NAME\" " +
+      statement = connection.createStatement();
+      ResultSet resultSet = statement.executeQuery(" SELECT a.\"NAME\" " +
                                                             " FROM SS2K_systypes a " +
                                                             " WHERE a.\"XUSERTYPE\" = " + xType + 
                                                             " AND a.\"DB_ID\" = " + databaseId +
                                                             " ORDER BY a.\"USERTYPE\" ");
 
-      localResultSet.next();
-      String str = localResultSet.getString(1);
-      localResultSet.close();
-      localStatement.close();
+      resultSet.next();
+      String str = resultSet.getString(1);
+      resultSet.close();
+      statement.close();
       return str;
     
-    }catch (SQLException localSQLException) {
+    }catch (SQLException e) {
       try { 
-        if(localStatement!= null) 
-          localStatement.close();
+        if(statement!= null) 
+          statement.close();
       } catch(SQLException e1){;}
-      _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap._baseType() " + localSQLException.getMessage());
-      throw new MigrationSQLException(localSQLException.getMessage());
+      _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap._baseType() " + e.getMessage());
+      throw new MigrationSQLException(e.getMessage());
     }
   } 
 
@@ -1878,16 +1870,16 @@ public class SQLServer2KSourceModelMap
   private void _mapCheckConstraints(Connection connection, Vector objectInfoVector)
     throws MigrationStopException
   {
-    Statement localStatement = null;
-    int i = 0;
-    int j = 0;
+    Statement statement = null;
+    int mapped = 0;
+    int notMapped = 0;
     
     _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.MAPPING_CHECK_CONSTRAINTS));
     int counter = objectInfoVector.size(); 
     for(int objectIndex = 0; objectIndex < counter; objectIndex++) 
     {
-      String name1 = "";
-      String name2 = "";
+      String checkName = "";
+      String loginName = "";
       ObjectInfo tempObjectInfo = (ObjectInfo)(objectInfoVector.elementAt(objectIndex));
       int objectID = tempObjectInfo.getSourceObjectId();
       int DBID = tempObjectInfo.getSourceDatabaseId();
@@ -1895,9 +1887,9 @@ public class SQLServer2KSourceModelMap
       try 
       {
         CancelOperation.isSet();  
-        localStatement = connection.createStatement();
+        statement = connection.createStatement();
 
-        ResultSet localResultSet = localStatement.executeQuery(
+        ResultSet resultSet = statement.executeQuery(
                                                    "SELECT a.\"NAME\", d.\"COLID\", b.\"TEXT\", e.\"NAME\", d.\"ID\"" +
                                                    " FROM SS2K_sysobjects a, SS2K_syscomments b, SS2K_sysusers c, SS2K_sysconstraints d, " +
                                                    " SS2K_syslogins e " +
@@ -1913,19 +1905,19 @@ public class SQLServer2KSourceModelMap
                                                    " AND d.\"DB_ID\" =  " + DBID +
                                                    " AND d.\"CONSTID\" = " + objectID );
 
-        if (localResultSet.next())
+        if (resultSet.next())
         {
           CancelOperation.isSet();
-          name1 = localResultSet.getString(1);
-          int colID  = localResultSet.getInt(2);
-          String checkClause = localResultSet.getString(3);
-          name2  = localResultSet.getString(4);
-          int tabID = localResultSet.getInt(5);
+          checkName = resultSet.getString(1);
+          int colID  = resultSet.getInt(2);
+          String checkClause = resultSet.getString(3);
+          loginName  = resultSet.getString(4);
+          int tabID = resultSet.getInt(5);
           ParseCheck pc = new ParseCheck();
           if(checkClause.toUpperCase().indexOf("LIKE") != -1)
             checkClause = pc.parseString(checkClause);
           //Replace column names
-          ResultSet colNamesRS = localStatement.executeQuery(
+          ResultSet colNamesRS = statement.executeQuery(
                                 "SELECT name  FROM SS2K_syscolumns " +
                                 " WHERE db_id = " + DBID + " " +
                                 " AND \"ID\" = "+ tabID);
@@ -1939,42 +1931,42 @@ public class SQLServer2KSourceModelMap
 	    
           colNamesRS.close();
 	
-          _oracleModel.insertCheckConstraints(_projectId, name1, checkClause, colID, name2, tabID, objectID, DBID);
-          i++;
+          _oracleModel.insertCheckConstraints(_projectId, checkName, checkClause, colID, loginName, tabID, objectID, DBID);
+          mapped++;
         }
-        localResultSet.close();
-        localStatement.close();
+        resultSet.close();
+        statement.close();
       }
-      catch (SQLException localSQLException)
+      catch (SQLException e)
       {
-        j++;
+        notMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapCheckConstraints(): " + localSQLException.getMessage());
+        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapCheckConstraints(): " + e.getMessage());
       }
-      catch (MigrationSQLException localMigrationSQLException)
+      catch (MigrationSQLException e)
       {
-        j++;
+        notMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapCheckConstraints(): " + _oracleModel.getSrcDatabaseName(DBID) + "." + name2 + "." + name1 + "; " + localMigrationSQLException.toString());
+        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapCheckConstraints(): " + _oracleModel.getSrcDatabaseName(DBID) + "." + loginName + "." + checkName + "; " + e.toString());
       }
       catch(MigrationStopException msex) 
       {
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
         throw msex;
       } 
     } 
     _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.CHECK_CONSTRAINTS_MAPPED));
-    _oracleModel.logSummary(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_CHECK_CONSTRAINTS_MAPPED), i,
-                            sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_CHECK_CONSTRAINTS_NOT_MAPPED), j,
+    _oracleModel.logSummary(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_CHECK_CONSTRAINTS_MAPPED), mapped,
+                            sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_CHECK_CONSTRAINTS_NOT_MAPPED), notMapped,
                             sResBundle.getString(oracle.mtg.plugin.server.ResConsts.CHECKS));
   }
  
@@ -2005,12 +1997,12 @@ public class SQLServer2KSourceModelMap
   private void _mapPrimaryKeys(Connection connection, Vector objectInfoVector)
     throws MigrationStopException
   {
-    Statement localStatement = null;
-    ResultSet localResultSet = null;
+    Statement statement = null;
+    ResultSet resultSet = null;
 
-    String name2 = null;
-    int j = 0;
-    int k = 0;
+    String keyName = null;
+    int notMapped = 0;
+    int mapped = 0;
 
     _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.MAPPING_PRIMARY_KEYS));
     int counter = objectInfoVector.size(); 
@@ -2020,14 +2012,14 @@ public class SQLServer2KSourceModelMap
       int objectID = tempObjectInfo.getSourceObjectId();
       int DBID = tempObjectInfo.getSourceDatabaseId();
 
-      String name3 = null;
+      String loginName = null;
 
       try
       {
         CancelOperation.isSet();
-        localStatement = connection.createStatement();
+        statement = connection.createStatement();
 
-        localResultSet = localStatement.executeQuery(
+        resultSet = statement.executeQuery(
                                "SELECT a.NAME , f.name, c.keyno, d.name, c.id ,b.indid "+ 
                                " FROM SS2K_sysobjects a, SS2K_sysindexes b, SS2K_sysindexkeys c, SS2K_syscolumns d, "+
                                " SS2K_sysusers e, SS2K_syslogins f "+
@@ -2051,54 +2043,54 @@ public class SQLServer2KSourceModelMap
         int indexId = 0;
         PrimaryKeyInfo primKeyInfo;
 
-        while (localResultSet.next())
+        while (resultSet.next())
         {
           primKeyInfo = new PrimaryKeyInfo();
-          name2 = localResultSet.getString(1);
-          name3 = localResultSet.getString(2);
-          primKeyInfo.setColumnOrder(localResultSet.getInt(3));
-          primKeyInfo.setColumnName(localResultSet.getString(4));
-          tableId = localResultSet.getInt(5);
-          indexId = localResultSet.getInt(6);
+          keyName = resultSet.getString(1);
+          loginName = resultSet.getString(2);
+          primKeyInfo.setColumnOrder(resultSet.getInt(3));
+          primKeyInfo.setColumnName(resultSet.getString(4));
+          tableId = resultSet.getInt(5);
+          indexId = resultSet.getInt(6);
           primKeyCol.addElement(primKeyInfo);
         }
-        localResultSet.close();
-        localStatement.close();
+        resultSet.close();
+        statement.close();
         // With no rows, the column vector is empty and tableId and indexId are 0.
-        _oracleModel.insertPrimaryKey(primKeyCol, objectID,  DBID, tableId, indexId, name2, name3, _projectId);
-        k++;
+        _oracleModel.insertPrimaryKey(primKeyCol, objectID,  DBID, tableId, indexId, keyName, loginName, _projectId);
+        mapped++;
       }
-      catch (SQLException localSQLException)
+      catch (SQLException e)
       {
-        j++;
+        notMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapPrimaryKeys(): " + localSQLException.getMessage());
+        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapPrimaryKeys(): " + e.getMessage());
       }
-      catch (MigrationSQLException localMigrationSQLException)
+      catch (MigrationSQLException e)
       {
-        j++;
+        notMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapPrimaryKeys(): " + _oracleModel.getSrcDatabaseName(DBID) + "." + name3 + "." + name2 + "; " + localMigrationSQLException.toString());
+        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapPrimaryKeys(): " + _oracleModel.getSrcDatabaseName(DBID) + "." + loginName + "." + keyName + "; " + e.toString());
       }
       catch(MigrationStopException msex) 
       {
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
         throw msex;
       } 
     }
 
     _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.PRIMARY_KEYS_MAPPED));
-    _oracleModel.logSummary(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_PRIMARY_KEYS_MAPPED), k,
-                            sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_PRIMARY_KEYS_NOT_MAPPED), j,
+    _oracleModel.logSummary(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_PRIMARY_KEYS_MAPPED), mapped,
+                            sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_PRIMARY_KEYS_NOT_MAPPED), notMapped,
                             sResBundle.getString(oracle.mtg.plugin.server.ResConsts.PRIMARY_KEYS_AND_UNIQUE_CONSTRAINTS));
   }   	
 
@@ -2108,18 +2100,18 @@ public class SQLServer2KSourceModelMap
   private void _mapForeignKeys(Connection connection, Vector objectInfoVector)
     throws MigrationStopException
   {
-    Statement localStatement = null;
-    ResultSet localResultSet = null;
+    Statement statement = null;
+    ResultSet resultSet = null;
 
-    int j = 0;
-    int k = 0;
+    int notMapped = 0;
+    int mapped = 0;
     
     _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.MAPPING_FOREIGN_KEYS));
     int counter = objectInfoVector.size(); 
     for(int objectIndex = 0; objectIndex < counter; objectIndex++) 
     {
-      String      name2 = null;
-      String      name3 = null;
+      String      keyName = null;
+      String      loginName = null;
 
       ObjectInfo   tempObjectInfo = (ObjectInfo)(objectInfoVector.elementAt(objectIndex));
       int objectID = tempObjectInfo.getSourceObjectId();
@@ -2128,9 +2120,9 @@ public class SQLServer2KSourceModelMap
       try
       {
         CancelOperation.isSet();
-        localStatement = connection.createStatement();
+        statement = connection.createStatement();
 
-        localResultSet = localStatement.executeQuery(
+        resultSet = statement.executeQuery(
                                 " select b.name, d.name, a.fkeyid, a.rkeyid, a.KEYCNT, a.FKEY1, a.FKEY2, a.FKEY3, a.FKEY4, a.FKEY5, a.FKEY6, a.FKEY7, a.FKEY8, a.FKEY9, a.FKEY10, a.FKEY11, a.FKEY12, a.FKEY13, a.FKEY14, a.FKEY15, a.FKEY16, a.RKEY1, a.RKEY2, a.RKEY3, a.RKEY4, a.RKEY5, a.RKEY6, a.RKEY7, a.RKEY8, a.RKEY9, a.RKEY10, a.RKEY11, a.RKEY12, a.RKEY13, a.RKEY14, a.RKEY15, a.RKEY16 from SS2K_sysreferences a, SS2K_sysobjects b, SS2K_sysusers c, SS2K_syslogins d where a.CONSTID = "+
                                 objectID+
                                 " and a.db_id = "+
@@ -2141,13 +2133,13 @@ public class SQLServer2KSourceModelMap
                                 " and b.\"UID\" = c.\"UID\""+
                                 " and c.\"SID\" = d.\"SID\" ");
 
-        if(localResultSet.next()) 
+        if(resultSet.next()) 
         {
-          name2 = localResultSet.getString(1);
-          name3 = localResultSet.getString(2);
-          int pTblID = localResultSet.getInt(3); //FK tbl
-          int prTblID = localResultSet.getInt(4);  //PK tbl
-          int keyCnt = localResultSet.getInt(5);   //no of keys involved
+          keyName = resultSet.getString(1);
+          loginName = resultSet.getString(2);
+          int pTblID = resultSet.getInt(3); //FK tbl
+          int prTblID = resultSet.getInt(4);  //PK tbl
+          int keyCnt = resultSet.getInt(5);   //no of keys involved
           // Result columns 6-21 are FKEY1..FKEY16 and 22-37 are RKEY1..RKEY16. Example: keyCnt 2
           // reads columns 6 and 7 paired with 22 and 23.
           int fkStartCol = 6;  // staring col of FK
@@ -2163,9 +2155,9 @@ public class SQLServer2KSourceModelMap
           //Get columns (support max 16 for fk and 16 for primary)
           while(curCount < fkEndCol && prCurCount < prEndCol)
           { 
-            ffColID = localResultSet.getInt(curCount);
-            frColID = localResultSet.getInt(prCurCount);
-            // A separate statement is used so that localResultSet on localStatement stays open
+            ffColID = resultSet.getInt(curCount);
+            frColID = resultSet.getInt(prCurCount);
+            // A separate statement is used so that resultSet on statement stays open
             // across the loop.
             Statement colsStatement = connection.createStatement();
             ResultSet colsRS = colsStatement.executeQuery("select f.name, r.name "+
@@ -2189,43 +2181,43 @@ public class SQLServer2KSourceModelMap
             colsStatement.close();
           }
                
-          _oracleModel.insertForeignKey(tempForKeys, objectID, name2, name3, 
+          _oracleModel.insertForeignKey(tempForKeys, objectID, keyName, loginName, 
                                         pTblID, prTblID, DBID, _projectId);
-          k++; 
+          mapped++; 
         }
-        localResultSet.close();
-        localStatement.close();
+        resultSet.close();
+        statement.close();
       }
-      catch (SQLException localSQLException)
+      catch (SQLException e)
       {
-        j++;
+        notMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapforeignKeys(): " + localSQLException.getMessage());
+        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapforeignKeys(): " + e.getMessage());
       }
-      catch (MigrationSQLException localMigrationSQLException)
+      catch (MigrationSQLException e)
       {
-        j++;
+        notMapped++;
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapForeignKeys(): " + _oracleModel.getSrcDatabaseName(DBID) + "." + name3 + "." + name2 + "; " + localMigrationSQLException.toString());
+        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapForeignKeys(): " + _oracleModel.getSrcDatabaseName(DBID) + "." + loginName + "." + keyName + "; " + e.toString());
       }
       catch(MigrationStopException msex) 
       {
         try { 
-          if(localStatement!= null) 
-            localStatement.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
         throw msex;
       } 
     }
     _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.FOREIGN_KEYS_MAPPED));
-    _oracleModel.logSummary(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_FOREIGN_KEYS_MAPPED), k,
-                            sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_FOREIGN_KEYS_NOT_MAPPED), j,
+    _oracleModel.logSummary(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_FOREIGN_KEYS_MAPPED), mapped,
+                            sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_FOREIGN_KEYS_NOT_MAPPED), notMapped,
                             sResBundle.getString(oracle.mtg.plugin.server.ResConsts.FORNKEYS));
   }
 
@@ -2239,18 +2231,16 @@ public class SQLServer2KSourceModelMap
     int notMapped = 0;
 
     _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.MAPPING_INDICES));
-    int k =0;   
+    int mapped =0;   
     int counter = objectInfoVector.size(); 
     for(int objectIndex = 0; objectIndex < counter; objectIndex++) 
     {
       IndexInfo tempObjectInfo = (IndexInfo)(objectInfoVector.elementAt(objectIndex));
-      tempObjectInfo.getSourceIndexId();
       int  indexStatus = tempObjectInfo.getStatus();
       int DBID = tempObjectInfo.getSourceDatabaseId();
       String indexName = tempObjectInfo.getSourceIndexName();
       String loginName = tempObjectInfo.getLoginName();
-      String  tempName = null;
-      String indexCategory = new String();
+      String indexCategory = "";
 
       // Example: status 18 has bit 2 set (18 & 2 = 2), so the index is UNIQUE. Status 16 leaves
       // indexCategory empty.
@@ -2259,17 +2249,16 @@ public class SQLServer2KSourceModelMap
 
       try{
         CancelOperation.isSet();
-        tempName = loginName;
         Vector colDetail =_getIndexColumnDetails(connection, tempObjectInfo);
          
         String tablespaceName = tempObjectInfo.getTablespaceName();
-        _oracleModel.insertIndex(tempObjectInfo, colDetail, tempName, indexCategory, tablespaceName, _projectId);
-        k++;
+        _oracleModel.insertIndex(tempObjectInfo, colDetail, loginName, indexCategory, tablespaceName, _projectId);
+        mapped++;
       }
-      catch (MigrationSQLException localMigrationSQLException)
+      catch (MigrationSQLException e)
       {
         notMapped++;
-        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapIndices(): " + _oracleModel.getSrcDatabaseName(DBID) + "." + tempName + "." + indexName + "; " + localMigrationSQLException.toString());
+        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapIndices(): " + _oracleModel.getSrcDatabaseName(DBID) + "." + loginName + "." + indexName + "; " + e.toString());
       }
       catch(MigrationStopException msex) 
       {
@@ -2277,7 +2266,7 @@ public class SQLServer2KSourceModelMap
       } 
     }
     _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.INDICES_MAPPED));
-    _oracleModel.logSummary(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_INDICES_MAPPED), k,  
+    _oracleModel.logSummary(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_INDICES_MAPPED), mapped,  
                             sResBundle.getString(oracle.mtg.plugin.server.ResConsts.NO_INDICES_NOT_MAPPED), notMapped,
                             sResBundle.getString(oracle.mtg.plugin.server.ResConsts.INDICES));
   }
@@ -2288,7 +2277,7 @@ public class SQLServer2KSourceModelMap
   private Vector _getIndexColumnDetails(Connection connection, IndexInfo indexInfo)
     throws MigrationSQLException
   {
-    ResultSet localResultSet = null;
+    ResultSet resultSet = null;
 
     Vector indexCol = new Vector();
 
@@ -2296,12 +2285,12 @@ public class SQLServer2KSourceModelMap
     int indexID = indexInfo.getSourceIndexId();
     int dbID = indexInfo.getSourceDatabaseId();
     
-    Statement localStatement = null;
+    Statement statement = null;
 
     try {
-      localStatement = connection.createStatement();
+      statement = connection.createStatement();
 
-      localResultSet = localStatement.executeQuery(
+      resultSet = statement.executeQuery(
                        " SELECT a.keyno, b.name "+
                        " FROM SS2K_sysindexkeys a , SS2K_syscolumns b "+ 
                        " WHERE a.DB_ID = "+dbID + " "+
@@ -2311,26 +2300,26 @@ public class SQLServer2KSourceModelMap
                        " AND b.colid = a.colid "+	
                        " AND a.indid = "+ indexID);
 
-      while (localResultSet.next())
+      while (resultSet.next())
       {
-        KeyColumn localIndexColumn = new KeyColumn(localResultSet.getInt(1), localResultSet.getString(2));
-        indexCol.addElement(localIndexColumn);
+        KeyColumn keyColumn = new KeyColumn(resultSet.getInt(1), resultSet.getString(2));
+        indexCol.addElement(keyColumn);
       }
 
-      localResultSet.close();
+      resultSet.close();
 
-      localStatement.close();
+      statement.close();
 
       return indexCol;
     }
-    catch (SQLException localSQLException)
+    catch (SQLException e)
     {
       try { 
-        if(localStatement!= null) 
-          localStatement.close();
+        if(statement!= null) 
+          statement.close();
       } catch(SQLException e1){;}
-      _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap._getIndexcolumnDetails(): " + localSQLException.getMessage());
-      throw new MigrationSQLException(localSQLException.getMessage());
+      _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap._getIndexcolumnDetails(): " + e.getMessage());
+      throw new MigrationSQLException(e.getMessage());
     }
   }
 
@@ -2340,35 +2329,35 @@ public class SQLServer2KSourceModelMap
   private Vector _getUserInfo(Connection connection)
     throws MigrationSQLException
   {
-    Statement localStatement = null;
-    ResultSet localResultSet = null;
+    Statement statement = null;
+    ResultSet resultSet = null;
     Vector objectInfoVector = new Vector();
      
     try {
-      localStatement = connection.createStatement();
+      statement = connection.createStatement();
 
-      localResultSet = localStatement.executeQuery(
+      resultSet = statement.executeQuery(
                       " SELECT a.\"UID\", a.\"DB_ID\" "+ 
                       " FROM SS2K_sysusers a "+
                       " WHERE a.\"UID\" > 0 "+
-                      " AND a.\"UID\" < " + 16384);
-      while (localResultSet.next())
+                      " AND a.\"UID\" < " + _sSQL_SERVER_ROLE_DOMAIN);
+      while (resultSet.next())
       {
-        objectInfoVector.addElement(new ObjectInfo(localResultSet.getInt(1), localResultSet.getInt(2)));
+        objectInfoVector.addElement(new ObjectInfo(resultSet.getInt(1), resultSet.getInt(2)));
       }
-      localResultSet.close();
-      localStatement.close();
+      resultSet.close();
+      statement.close();
 
       return objectInfoVector;
     }
-    catch (SQLException localSQLException)
+    catch (SQLException e)
     {
       try { 
-        if(localStatement!= null) 
-          localStatement.close();
+        if(statement!= null) 
+          statement.close();
       } catch(SQLException e1){;}
-      _writeDebugLog("SQLServer2KSourceModelMap.getUsers(): " + localSQLException.getMessage());
-      throw new MigrationSQLException(localSQLException.getMessage());
+      _writeDebugLog("SQLServer2KSourceModelMap.getUsers(): " + e.getMessage());
+      throw new MigrationSQLException(e.getMessage());
     }
   }
 
@@ -2379,36 +2368,36 @@ public class SQLServer2KSourceModelMap
   private void _mapUserPrivileges(Connection connection)
     throws MigrationStopException
   {
-    ResultSet localResultSet1 = null;
-    Statement localStatement1 = null;
+    ResultSet resultSet = null;
+    Statement statement = null;
 
     Vector privInfoVector = null;
-    String   name1 = null;
+    String   userName = null;
 
     _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.MAPPING_USER_PRIVILEGES));
-    Vector localVector = null;
+    Vector userInfoVector = null;
     try {
-      localVector = _getUserInfo(connection);
+      userInfoVector = _getUserInfo(connection);
     }
-    catch(MigrationSQLException localMigrationSQLException) 
+    catch(MigrationSQLException e) 
     {
-      _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap._mapUserPrivileges(): " + ((MigrationException)localMigrationSQLException).toString());
+      _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap._mapUserPrivileges(): " + e.toString());
       return ;
     }
     
-    int counter = localVector.size(); 
+    int counter = userInfoVector.size(); 
     for(int objectIndex = 0; objectIndex < counter; objectIndex++) 
     {
-      ObjectInfo tempObjectInfo = (ObjectInfo)(localVector.elementAt(objectIndex));
+      ObjectInfo tempObjectInfo = (ObjectInfo)(userInfoVector.elementAt(objectIndex));
       int objectID = tempObjectInfo.getSourceObjectId();
       int DBID = tempObjectInfo.getSourceDatabaseId();
 
       try{
         CancelOperation.isSet();
 
-        localStatement1 = connection.createStatement();
+        statement = connection.createStatement();
 
-        localResultSet1 = localStatement1.executeQuery(
+        resultSet = statement.executeQuery(
           " select DISTINCT decode(a.protecttype,204,'GRANT_W_GRANT',205,'GRANT',206,'REVOKE'), "+  
           " decode(a.action,26,'REFERENCES',193,'SELECT',195,'INSERT',196,'DELETE',197,'UPDATE',198,'CREATE TABLE',203,'CREATE DATABASE',207,'CREATE VIEW',222,'CREATE PROCEDURE',224,'EXECUTE',228,'BACKUP DEFAULT',233,'CREATE DEFAULT',235,'BACKUP UP',236,'CREATE RULE'), "+ 
           " a.ID, c.type, a.db_id, d.name, b.name from SS2K_sysprotects a, SS2K_sysusers b, SS2K_sysobjects c, SS2K_syslogins d "+
@@ -2425,53 +2414,53 @@ public class SQLServer2KSourceModelMap
 
         privInfoVector = new Vector();
         PrivInfo privInfo;
-        String name2 ="";
-        while(localResultSet1.next())
+        String loginName ="";
+        while(resultSet.next())
         {
-          name2 = localResultSet1.getString(6);
-          name1 = localResultSet1.getString(7);
+          loginName = resultSet.getString(6);
+          userName = resultSet.getString(7);
 
           // guest is granted under its user name, and every other user under its login name.
-          if(name1.equalsIgnoreCase("guest"))
-            privInfo = new PrivInfo(localResultSet1.getString(1), localResultSet1.getString(2), localResultSet1.getInt(3), localResultSet1.getString(4), localResultSet1.getInt(5), name1);
+          if(userName.equalsIgnoreCase("guest"))
+            privInfo = new PrivInfo(resultSet.getString(1), resultSet.getString(2), resultSet.getInt(3), resultSet.getString(4), resultSet.getInt(5), userName);
           else
-            privInfo = new PrivInfo(localResultSet1.getString(1), localResultSet1.getString(2), localResultSet1.getInt(3), localResultSet1.getString(4), localResultSet1.getInt(5), name2);
+            privInfo = new PrivInfo(resultSet.getString(1), resultSet.getString(2), resultSet.getInt(3), resultSet.getString(4), resultSet.getInt(5), loginName);
 
           privInfoVector.addElement(privInfo);
         }
 
         if(privInfoVector.size()  > 0) 
         {
-          // a."UID" is fixed in the query, so every row has the same user name and name1 is
+          // a."UID" is fixed in the query, so every row has the same user name and userName is
           // consistent for the whole batch.
-          _oracleModel.insertUserPrivileges(privInfoVector, name1, _typeMappings, DBID);
+          _oracleModel.insertUserPrivileges(privInfoVector, userName, _typeMappings, DBID);
           privInfoVector.removeAllElements();
         }
 
-        localResultSet1.close();
-        localStatement1.close();
+        resultSet.close();
+        statement.close();
       }
-      catch (SQLException localSQLException)
+      catch (SQLException e)
       {
         try { 
-          if(localStatement1!= null) 
-            localStatement1.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapUserPrivileges(): " + objectID + ", " + localSQLException.getMessage());
+        _writeDebugLog("EXCEPTION : SQLServer2KSourceModelMap.mapUserPrivileges(): " + objectID + ", " + e.getMessage());
       }
-      catch (MigrationSQLException localMigrationSQLException)
+      catch (MigrationSQLException e)
       {
         try { 
-          if(localStatement1!= null) 
-            localStatement1.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
-        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapUserPrivileges(): " + name1 + "; " + localMigrationSQLException.toString());
+        _writeErrorLog("EXCEPTION : SQLServer2KSourceModelMap.mapUserPrivileges(): " + userName + "; " + e.toString());
       }
       catch(MigrationStopException msex) 
       {
         try { 
-          if(localStatement1!= null) 
-            localStatement1.close();
+          if(statement!= null) 
+            statement.close();
         } catch(SQLException e1){;}
         throw msex;
       } 
@@ -2494,30 +2483,30 @@ public class SQLServer2KSourceModelMap
       _oracleModel.addDependencies(_projectId);
       _writeInfoLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.DEPENDENCIES_MAPPED));
     }
-    catch(MigrationSQLException localMigrationSQLException)
+    catch(MigrationSQLException e)
     {
       _writeErrorLog(sResBundle.getString(oracle.mtg.plugin.server.ResConsts.DEPENDENCIES_NOT_MAPPED));
     }
   }
 
-  private void _writeInfoLog(String paramString)
+  private void _writeInfoLog(String message)
   {
-    _logService.writeInfoLog(paramString, 0, 1, 0, Logging.SCHEMA_OBJ_NONE, 0);
+    _logService.writeInfoLog(message, 0, 1, 0, Logging.SCHEMA_OBJ_NONE, 0);
   }
 
-  private void _writeErrorLog(String paramString1, String paramString2, int paramInt) {
-    _logService.writeErrorLog(paramString1, 1, 0, paramString2, paramInt);
+  private void _writeErrorLog(String message, String schemaObjType, int line) {
+    _logService.writeErrorLog(message, 1, 0, schemaObjType, line);
   }
 
-  private void _writeErrorLog(String paramString) {
-    _logService.writeErrorLog(paramString, 1, 0, Logging.SCHEMA_OBJ_NONE, 0);
+  private void _writeErrorLog(String message) {
+    _logService.writeErrorLog(message, 1, 0, Logging.SCHEMA_OBJ_NONE, 0);
   }
 
-  private void _writeDebugLog(String paramString) {
-    _logService.writeDebugLog(paramString, 1, 0, Logging.SCHEMA_OBJ_NONE, 0);
+  private void _writeDebugLog(String message) {
+    _logService.writeDebugLog(message, 1, 0, Logging.SCHEMA_OBJ_NONE, 0);
   }
 
-  private void _writeWarningLog(String paramString) {
-    _logService.writeWarningLog(paramString, 1, 0, Logging.SCHEMA_OBJ_NONE, 0);
+  private void _writeWarningLog(String message) {
+    _logService.writeWarningLog(message, 1, 0, Logging.SCHEMA_OBJ_NONE, 0);
   }
 }
