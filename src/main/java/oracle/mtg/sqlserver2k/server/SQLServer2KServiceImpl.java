@@ -101,13 +101,13 @@ public class SQLServer2KServiceImpl implements SQLServer2KService, UserDefinedSe
         String tmp = System.getProperty("CACHE_SIZE");
         // The CACHE_SIZE system property can raise the pool size but not lower it below 5: "3"
         // gives 5 and "8" gives 8. A non-numeric value makes parseInt throw out of init.
-        int cacheSize = 5;
+        int cacheSize = CACHE_SIZE;
         if (tmp != null && tmp.length() != 0)
             {
                     cacheSize = Integer.parseInt(tmp);
-                    if (cacheSize < 5)
+                    if (cacheSize < CACHE_SIZE)
                 {
-                    cacheSize = 5;
+                    cacheSize = CACHE_SIZE;
                 }
         }
 
@@ -137,7 +137,6 @@ public class SQLServer2KServiceImpl implements SQLServer2KService, UserDefinedSe
       {
         SQLServer2KGenerateErrorReference ref = new SQLServer2KGenerateErrorReference();
         ErrorReference errorObj = (ErrorReference)context;
-        errorObj.getSourceRow();
 
         int type2 = errorObj.getType();
 
@@ -657,7 +656,7 @@ public class SQLServer2KServiceImpl implements SQLServer2KService, UserDefinedSe
    * Exact, case-sensitive match on the attribute value; returns -1 when nothing matches or the
    * lookup fails.
    */
-  private int getIDOfDatabaseToMigrate(String patatsite)
+  private int getIDOfDatabaseToMigrate(String dbName)
   {
     //Getting id of databases
     try
@@ -667,7 +666,7 @@ public class SQLServer2KServiceImpl implements SQLServer2KService, UserDefinedSe
 
       for (pMax = fs.length, pPos = 0; pPos < pMax; pPos += 1)
       {
-        if (patatsite.compareTo(fs[pPos].value) == 0)
+        if (dbName.compareTo(fs[pPos].value) == 0)
           return fs[pPos].id;
       }
     }
@@ -1365,40 +1364,36 @@ String query = "SELECT DISTINCT a.\"ID\", a.\"NAME\", c.\"NAME\" " +
   public Index[] getUniqueConstraints(int dbId) throws MigrationSQLException
   {
     // Unique constraints are not cached, so they are always fetched from their own slot.
-    Vector primKeyList = null;
-    if( primKeyList ==null || primKeyList.isEmpty() )
+    Vector uniqueList = null;
+    try
     {
-        try
-        {
-          // On a fresh fetch the unique-constraint slot of the result is returned, and the non-key
-          // indices are cached for getIndices when none are cached.
-          Vector vects[] = getIndexAndPKeys(dbId);
-          primKeyList = vects[2];
-          Vector indiceList = (Vector)m_indices.get( hashKey(dbId) );
-          if(indiceList == null || indiceList.isEmpty())
-          {
-            // now we get the indices as well...
-            m_indices.put( hashKey(dbId), vects[1]);
-          }
-        }
-        catch(MigrationSQLException m)
-        {
-          String msg = res.getString(oracle.mtg.plugin.server.ResConsts.FAILED_TO_GET_PK)+ m.toString();
-          throw new MigrationSQLException( msg );
-        }
-
-     }
+      // On a fresh fetch the unique-constraint slot of the result is returned, and the non-key
+      // indices are cached for getIndices when none are cached.
+      Vector vects[] = getIndexAndPKeys(dbId);
+      uniqueList = vects[2];
+      Vector indiceList = (Vector)m_indices.get( hashKey(dbId) );
+      if(indiceList == null || indiceList.isEmpty())
+      {
+        // now we get the indices as well...
+        m_indices.put( hashKey(dbId), vects[1]);
+      }
+    }
+    catch(MigrationSQLException m)
+    {
+      String msg = res.getString(oracle.mtg.plugin.server.ResConsts.FAILED_TO_GET_PK)+ m.toString();
+      throw new MigrationSQLException( msg );
+    }
 
     // Convert v into an array
-    Index[] fs = new Index[ primKeyList.size()];
+    Index[] fs = new Index[ uniqueList.size()];
     int i = 0;
-    Enumeration f = primKeyList.elements();
+    Enumeration f = uniqueList.elements();
     while (f.hasMoreElements())
     {
       fs[i] = (Index)f.nextElement();
       i ++;
     }
-    primKeyList.removeAllElements();
+    uniqueList.removeAllElements();
     return fs;
 }
 
@@ -1556,7 +1551,6 @@ String query = "SELECT DISTINCT a.\"ID\", a.\"NAME\", c.\"NAME\" " +
 
       if (rs.next())
       {
-        rs.getInt(1);
         int indid = rs.getInt(2);
         String iname = rs.getString(3);
         index = new Index(id, indid, iname, name, true);
@@ -1727,7 +1721,7 @@ String query = "SELECT DISTINCT a.\"ID\", a.\"NAME\", c.\"NAME\" " +
                      " and b.\"DB_ID\" = " + aDbId +
                      " and c.\"DB_ID\" = " + aDbId +
                      " and d.\"DB_ID\" = " + aDbId +
-                     " and a.\"ID\" = " + new Integer( tableId ).toString() +
+                     " and a.\"ID\" = " + Integer.toString( tableId ) +
                      " and b.\"UID\" = a.\"UID\" and a.\"ID\" = c.\"ID\" " +
                      "and d.\"XUSERTYPE\" = c.\"XUSERTYPE\" order by c.\"COLID\" ";
       ResultSet rs = stmt.executeQuery( query );
@@ -1867,7 +1861,7 @@ String query = "SELECT DISTINCT a.\"ID\", a.\"NAME\", c.\"NAME\" " +
         " from SS2K_sysobjects a, SS2K_sysusers b " +
         " where a.\"DB_ID\" = " + aDbId +
         " and b.\"DB_ID\" = "+ aDbId +        
-        " and (a.\"XTYPE\"" + "='P'  OR a.\"XTYPE\"" + "='FN') " +
+        " and (a.\"XTYPE\"='P'  OR a.\"XTYPE\"='FN') " +
         " and a.\"CATEGORY\" = 0 " +
         " and a.\"UID\" = b.\"UID\" " +
         " order by UPPER(a.\"NAME\")";
@@ -3590,7 +3584,7 @@ String query = "SELECT DISTINCT a.\"ID\", a.\"NAME\", c.\"NAME\" " +
                       " AND a.DB_ID = i.DB_ID    " +
                       " AND i.id = b.id          " +
                       " AND i.DB_ID = b.DB_ID    " +
-         " AND b.xtype = '" + "U" + "' ";
+         " AND b.xtype = 'U' ";
     try
     {
       stmt = aCon.createStatement();
