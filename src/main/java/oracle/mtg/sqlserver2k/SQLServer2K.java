@@ -138,42 +138,42 @@ public class SQLServer2K implements PluginIntegration, ResConsts
 
 		// populate the tree node label to source schema tables mappings
         // and form the parent-children groupings
-        TreeNode[] nodes15 = new TreeNode[15];
-        nodes15[0] =  new TreeNode("ROOT", "DBCOMPONENTS",
+        TreeNode[] nodes = new TreeNode[15];
+        nodes[0] =  new TreeNode("ROOT", "DBCOMPONENTS",
                  "oracle.mtg.sqlserver2k.ui.SQLServer2KDatabaseComponents");
-        nodes15[1] =  new TreeNode("DBCOMPONENTS", "LOGINS",
+        nodes[1] =  new TreeNode("DBCOMPONENTS", "LOGINS",
                  "oracle.mtg.sqlserver2k.ui.SQLServer2KLogins");
-        nodes15[2] =  new TreeNode("DBCOMPONENTS", "DBS",
+        nodes[2] =  new TreeNode("DBCOMPONENTS", "DBS",
                  "oracle.mtg.sqlserver2k.ui.SQLServer2KDatabases");
-        nodes15[3] =  new TreeNode("DBS", "B_GROUP",
+        nodes[3] =  new TreeNode("DBS", "B_GROUP",
                  "oracle.mtg.sqlserver2k.ui.SQLServer2KGroups");
-        nodes15[4] =  new TreeNode("DBS", "C_TABLE",
+        nodes[4] =  new TreeNode("DBS", "C_TABLE",
                  "oracle.mtg.sqlserver2k.ui.SQLServer2KTables");
-        nodes15[5] =  new TreeNode("DBS", "H_CONSTRAINT",
+        nodes[5] =  new TreeNode("DBS", "H_CONSTRAINT",
                  "oracle.mtg.sqlserver2k.ui.SQLServer2KChecks");
-        nodes15[6] =  new TreeNode("DBS", "I_RULE",
+        nodes[6] =  new TreeNode("DBS", "I_RULE",
                  "oracle.mtg.sqlserver2k.ui.SQLServer2KRules");
-        nodes15[7] =  new TreeNode("DBS", "J_VIEW",
+        nodes[7] =  new TreeNode("DBS", "J_VIEW",
                  "oracle.mtg.sqlserver2k.ui.SQLServer2KViews");
-        nodes15[8] =  new TreeNode("DBS", "M_USERTYPE",
+        nodes[8] =  new TreeNode("DBS", "M_USERTYPE",
                  "oracle.mtg.sqlserver2k.ui.SQLServer2KUserTypes");
-        nodes15[9] =  new TreeNode("DBS", "K_PROCEDURE",
+        nodes[9] =  new TreeNode("DBS", "K_PROCEDURE",
                  "oracle.mtg.sqlserver2k.ui.SQLServer2KProcedures");
-        nodes15[10] = new TreeNode("DBS", "F_INDEX",
+        nodes[10] = new TreeNode("DBS", "F_INDEX",
                  "oracle.mtg.sqlserver2k.ui.SQLServer2KIndexes");
-        nodes15[11] = new TreeNode("DBS", "D_PRIMARYKEY",
+        nodes[11] = new TreeNode("DBS", "D_PRIMARYKEY",
                  "oracle.mtg.sqlserver2k.ui.SQLServer2KPrimaryKeys");
-        nodes15[12] = new TreeNode("DBS", "E_UNIQUECONSTRAINT",
+        nodes[12] = new TreeNode("DBS", "E_UNIQUECONSTRAINT",
                  "oracle.mtg.sqlserver2k.ui.SQLServer2KUniqueConstraints");
-        nodes15[13] = new TreeNode("DBS", "G_FOREIGNKEY",
+        nodes[13] = new TreeNode("DBS", "G_FOREIGNKEY",
                  "oracle.mtg.sqlserver2k.ui.SQLServer2KForeignKeys");
-        nodes15[14] = new TreeNode("DBS", "L_TRIGGER",
+        nodes[14] = new TreeNode("DBS", "L_TRIGGER",
                  "oracle.mtg.sqlserver2k.ui.SQLServer2KTriggers");
    
         // The array has a single model. The tree class and the node classes are given as strings,
         // so nothing checks them until they are loaded by name.
         treeModels[0] =  new TreeModel("oracle.mtg.sqlserver2k.ui.SQLServer2KSourceModelTree",
-                 nodes15);
+                 nodes);
 
 		return treeModels;
 	}
@@ -542,8 +542,7 @@ public class SQLServer2K implements PluginIntegration, ResConsts
 	{
 		// These are the same 17 tables in the same order as getCreateStatements. The shown DDL
 		// defines no foreign keys between them, so this order is not forced by dependencies.
-		String[] statements = null;
-		statements = new String[17];
+		String[] statements = new String[17];
 		statements[0] = " DROP TABLE \"SS2K_SYSLOGINS\" ";
 		statements[1] = " DROP TABLE \"SS2K_SYSDATABASES\" ";
 		statements[2] = " DROP TABLE \"SS2K_SYSUSERS\" ";
@@ -771,8 +770,7 @@ public class SQLServer2K implements PluginIntegration, ResConsts
 	public MenuItemInfo[] getMenuInformation() 
 	{
 		// Menu information is null, not an empty array.
-		MenuItemInfo[] mInfo = null;
-		return mInfo;
+		return null;
 	}
 
 	/**

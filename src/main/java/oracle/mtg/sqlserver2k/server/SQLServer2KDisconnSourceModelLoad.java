@@ -27,7 +27,6 @@ import oracle.mtg.migrationServer.LoggingImpl;
 import oracle.mtg.migrationServer.Project;
 import oracle.mtg.migrationServer.ServiceAccess;
 import oracle.mtg.oracleModel.server.OracleDatatypeIdentifiers;
-import oracle.mtg.sqlserver2k.ui.SQLServer2KCaptureWizard;
 import oracle.mtg.util.io.FileUtils;
 
 /**
@@ -111,10 +110,9 @@ public class SQLServer2KDisconnSourceModelLoad implements ResConsts,
 
   public void loadSourceModel(Hashtable DSMLTable) throws
       MigrationStopException, MigrationSourceModelException {
-    SQLServer2KSourceModel sql2K_sm = new SQLServer2KSourceModel(
+    SQLServer2KSourceModel sourceModel = new SQLServer2KSourceModel(
         m_logService, m_serviceAccess);
     SQLServer2KServiceLocator.getServiceInstance(m_serviceAccess);
-    new SQLServer2KCaptureWizard();
     m_DSMLTable = DSMLTable;
     File f = null;
     Connection conn = null;
@@ -414,9 +412,9 @@ public class SQLServer2KDisconnSourceModelLoad implements ResConsts,
         // The unqualified file name is used as the target table name, so it must match a key of
         // m_tableTypes, ignoring case.
         _currentTableName = FileUtils.getUnqualifiedName(nodeInfo.getName());
-        MetadataFileParser xmlcontenth = new MetadataFileParser(_currentDbId,
+        MetadataFileParser metadataParser = new MetadataFileParser(_currentDbId,
             fileToURL(nodeInfo), _currentTableName);
-        _insertStatements = xmlcontenth.getInsertStatements();
+        _insertStatements = metadataParser.getInsertStatements();
         // A table with no entry in m_tableTypes is skipped with no log entry and no insert, after
         // its file has already been parsed just above.
         String[] fileTypes = getTableTypes(_currentTableName);
@@ -435,7 +433,7 @@ public class SQLServer2KDisconnSourceModelLoad implements ResConsts,
           // For SS2K_SYSLOGINS only, the row's position in the file is appended after the parsed
           // values. The first row gets "0" and the fourth gets "3".
           if (_currentTableName.equalsIgnoreCase("SS2K_SYSLOGINS")) {
-            insertElements.addElement(new Integer(i).toString());
+            insertElements.addElement(Integer.toString(i));
           }
           // A failing row is logged with its values and counted, and the loop goes on with the
           // next row, so one bad row never stops the table. insertValues is set only once a
@@ -1015,10 +1013,10 @@ public class SQLServer2KDisconnSourceModelLoad implements ResConsts,
         try {
           stmt.execute(sqlIndexQuery);
         }
-        catch (SQLException saxe) {
+        catch (SQLException sqle) {
           System.out.println(
               "EXCEPTION :SQLServer2KDisconnSourceModelLoad.fatalError(): " +
-              "XML Parser Fatal Error" + saxe.toString());
+              "XML Parser Fatal Error" + sqle.toString());
         }
       }
       stmt.close();
@@ -1064,7 +1062,7 @@ public class SQLServer2KDisconnSourceModelLoad implements ResConsts,
     // Clears what loadSourceModel loaded, in this order: the project's capture, create and
     // migration logs; the index key store for each database in DSMLTable; the source model tables;
     // the load indexes; and the system tables listed in MTG_SOURCE_LOAD.
-    SQLServer2KSourceModel sql2K_sm = new SQLServer2KSourceModel(m_logService,
+    SQLServer2KSourceModel sourceModel = new SQLServer2KSourceModel(m_logService,
         m_serviceAccess, m_dbAccess.isRepositoryOLite());
 
     ResultSet rs = null;
@@ -1101,7 +1099,7 @@ public class SQLServer2KDisconnSourceModelLoad implements ResConsts,
         int dbid = getDbId(conn, dbName);
         SQLServer2KIndexKeyStore.truncate(conn, dbid);
       }
-      sql2K_sm.truncateSourceModel(conn, _dbType);
+      sourceModel.truncateSourceModel(conn, _dbType);
       sourceModelIndexDrop(conn);
       m_logService.writeInfoLog(res.getString(oracle.mtg.plugin.server.ResConsts.SOURCE_MODEL), 0, 0,
                                 0, Logging.SCHEMA_OBJ_NONE, 0);
@@ -1247,10 +1245,10 @@ public class SQLServer2KDisconnSourceModelLoad implements ResConsts,
         try {
           stmt.execute(sqlIndexQuery);
         }
-        catch (SQLException saxe) {
+        catch (SQLException sqle) {
           System.out.println(
               "EXCEPTION :SQLServer2KDisconnSourceModelLoad.sourceModelIndexDrop(): " +
-              saxe.toString());
+              sqle.toString());
         }
       }
       stmt.close();

@@ -20,9 +20,9 @@ public class SQLServer2KUserType extends SQLServer2KSingleTreeNode implements MT
    */
   public SQLServer2KUserType(String objectName, String type, String baseType, int id, int size, int precision, int scale, int nullsAllowed) {
     super(objectName, type, baseType, id, "UDT");
-    m_size = new Integer(size).toString();
-    m_precision = new Integer(precision).toString();
-    m_scale = new Integer(scale).toString();
+    m_size = Integer.toString(size);
+    m_precision = Integer.toString(precision);
+    m_scale = Integer.toString(scale);
     m_bNullsAllowed = nullsAllowed;
     m_accessibleName = m_res.getString("4080");
     m_accessibleDescription = m_res.getString("4081");
@@ -67,6 +67,6 @@ public class SQLServer2KUserType extends SQLServer2KSingleTreeNode implements MT
   private String isNullAllowed() {
     // Any nonzero flag gives "true" and zero gives "false"; e.g. 1 gives "true" and 0 gives
     // "false".
-    return String.valueOf(m_bNullsAllowed != 0 ? true : false);
+    return String.valueOf(m_bNullsAllowed != 0);
   }
 }
